@@ -92,14 +92,54 @@ public class Flash_Alert_Call_Splash extends Activity {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            // Loading is asynchronous, so interstitialAd is still null when execution reaches the
-            // check further down.
             InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                     new InterstitialAdLoadCallback() {
                         public void handleAdLoaded(InterstitialAd interstitialAd1) {
 
                             interstitialAd = interstitialAd1;
                             Log.i("adsss", "onAdLoaded");
+                            // As in the other branch, the callback is attached once the ad
+                            // has arrived, so dismissing it leads on to MainActivity.
+                            if (interstitialAd != null) {
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    @Override
+                                    public void onAdClicked() {
+
+                                        Log.d("adsss", "Ad was clicked.");
+                                    }
+
+                                    @Override
+                                    public void onAdDismissedFullScreenContent() {
+
+                                        Log.d("adsss", "Ad dismissed fullscreen content.");
+                                        interstitialAd = null;
+                                        Intent intent = new Intent(Flash_Alert_Call_Splash.this, MainActivity.class);
+                                        startActivity(intent);
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+
+                                        Log.e("adsss", "Ad failed to show fullscreen content.");
+                                        interstitialAd = null;
+                                    }
+
+                                    @Override
+                                    public void onAdImpression() {
+
+                                        Log.d("adsss", "Ad recorded an impression.");
+                                    }
+
+                                    @Override
+                                    public void onAdShowedFullScreenContent() {
+
+                                        Log.d("adsss", "Ad showed fullscreen content.");
+                                    }
+                                });
+                            } else {
+                                Log.d("adsss", "Interstitial ad is null, skipping setFullScreenContentCallback.");
+                            }
                         }
 
                         @Override
@@ -114,50 +154,6 @@ public class Flash_Alert_Call_Splash extends Activity {
                             handleAdLoaded(interstitialAd);
                         }
                     });
-
-            // Because the load has not finished yet, this branch normally takes the else path and
-            // this ad never gets these callbacks; the dismiss-to-MainActivity step here then does
-            // not run.
-            if (interstitialAd != null) {
-                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdClicked() {
-
-                        Log.d("adsss", "Ad was clicked.");
-                    }
-
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-
-                        Log.d("adsss", "Ad dismissed fullscreen content.");
-                        interstitialAd = null;
-                        Intent intent = new Intent(Flash_Alert_Call_Splash.this, MainActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError adError) {
-
-                        Log.e("adsss", "Ad failed to show fullscreen content.");
-                        interstitialAd = null;
-                    }
-
-                    @Override
-                    public void onAdImpression() {
-
-                        Log.d("adsss", "Ad recorded an impression.");
-                    }
-
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-
-                        Log.d("adsss", "Ad showed fullscreen content.");
-                    }
-                });
-            } else {
-                Log.d("adsss", "Interstitial ad is null, skipping setFullScreenContentCallback.");
-            }
         }
         else {
 
@@ -237,8 +233,7 @@ public class Flash_Alert_Call_Splash extends Activity {
                     // user is sent on without waiting any longer.
                     if (interstitialAd != null) {
 
-                        // From here, leaving the splash depends on the dismiss callback; on the
-                        // non-personalized path that callback is usually never set.
+                        // From here, leaving the splash depends on the dismiss callback.
                         interstitialAd.show(Flash_Alert_Call_Splash.this);
                     } else {
                         Log.d("adsss", "The interstitial ad wasn't ready yet.");

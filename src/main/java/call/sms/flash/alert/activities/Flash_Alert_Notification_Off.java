@@ -22,6 +22,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.AnimationDrawable;
@@ -282,6 +283,8 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         percentLabelView.setX(labelX);
         percentLabelView.setY(labelY);
+        firstLayout.addView(indicatorImage);
+        firstLayout.addView(percentLabelView);
     }
 
     /**
@@ -1824,6 +1827,12 @@ public class Flash_Alert_Notification_Off extends Activity {
             @Override
             public void onGlobalLayout() {
                 boolean ready = layoutReady;
+                // Registers the battery receiver on the first layout pass, once firstLayout has
+                // its size. The icon listener and each battery update set layoutReady, so later
+                // passes do not register it again.
+                if (!ready) {
+                    registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                }
             }
         });
         thirdLayout = (RelativeLayout) findViewById(R.id.layout_3);
@@ -2267,12 +2276,13 @@ public class Flash_Alert_Notification_Off extends Activity {
         }
     }
     /**
-     * Only logs. Nothing is unregistered or cancelled here, and pending delayed runnables and
-     * tasks still run after destruction.
+     * Unregisters the battery receiver. Nothing is cancelled here, and pending delayed runnables
+     * and tasks still run after destruction.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(batteryReceiver);
 
 
         Log.i("MsgNotif", "OFF onDestroy() { home ");

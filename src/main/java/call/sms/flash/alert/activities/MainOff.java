@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import call.sms.flash.alert.R;
-import call.sms.flash.alert.views.PercentLabel;
+import call.sms.flash.alert.views.PercentLabelView;
 import call.sms.flash.alert.services.MyFirstService;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -162,9 +162,9 @@ public class MainOff extends Activity {
         // on later layout passes.
         batteryReceiverRegistered = true;
 
-        //Call Percentage Label From class PercentLabel
+        //Call Percentage Label From class PercentLabelView
 
-        PercentLabel batteryPercentLabel = new PercentLabel(getApplicationContext(), batteryPercentage + " %");
+        PercentLabelView batteryPercentLabel = new PercentLabelView(getApplicationContext(), batteryPercentage + " %");
         // The label is 9% of the layout width, for example 90 px for a width of 1000.
         batteryPercentLabel.setWidth(batteryLayout.getMeasuredWidth() * 9 / 100);
 
@@ -179,6 +179,8 @@ public class MainOff extends Activity {
 
         batteryPercentLabel.setX(labelX);
         batteryPercentLabel.setY(labelY);
+        batteryLayout.addView(batteryIcon);
+        batteryLayout.addView(batteryPercentLabel);
     }
 
 
@@ -865,7 +867,7 @@ public class MainOff extends Activity {
 
         if (intro.equals("1")) {
 
-                startActivity(new Intent(MainOff.this, GDPR.class));
+                startActivity(new Intent(MainOff.this, Flash_Alerts_GDPR.class));
 
 
             Animation fadeInAnimation = new AlphaAnimation(0, 1);

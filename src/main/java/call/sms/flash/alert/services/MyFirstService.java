@@ -21,7 +21,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.e;
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import call.sms.flash.alert.R;
@@ -176,7 +176,7 @@ public class MyFirstService extends Service {
 
             //sms flash
             if (message != null && (message.contains("htc.sense.mms") || (message.contains(".android.messaging")) || message.contains("android.apps.messaging") || (message.contains("om.jb.gosm")) || (message.contains("ericsson.conversation")) ||
-                    (message.contains(".android.mms")) || (message.contains(".android.sms")) || (message.contains("torola.blur.messaging")) || (message.contains(".conversation"))) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_sms", false))
+                    (message.contains(".android.mms")) || (message.contains(".android.sms")) || (message.contains("torola.blur.messaging")) || (message.contains(".conversation"))) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_sms", false))
                     .equals(true)))
 
             {
@@ -232,7 +232,7 @@ public class MyFirstService extends Service {
 
                 // Flashes only when this app group is switched on in settings. Each group below
                 // uses its own settings key.
-                if (message.contains("com.whatsap") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_whatsapp", false))
+                if (message.contains("com.whatsap") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_whatsapp", false))
                         .equals(true)))
 
                 {
@@ -284,7 +284,7 @@ public class MyFirstService extends Service {
                 //TikTok
             }
             if (message != null) {
-                if (message.contains(".zhiliaoapp.musically") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_Tiktok", false))
+                if (message.contains(".zhiliaoapp.musically") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Tiktok", false))
                         .equals(true)))
 
                 {
@@ -333,7 +333,7 @@ public class MyFirstService extends Service {
                 //viber
             }
             if (message != null) {
-                if (message.contains("om.viber.voi") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_viber", false))
+                if (message.contains("om.viber.voi") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_viber", false))
                         .equals(true)))
 
                 {
@@ -382,7 +382,7 @@ public class MyFirstService extends Service {
                 //Line
             }
             if (message != null) {
-                if ((message.contains(".line.android") || message.contains(".linecorp.")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_Line", false))
+                if ((message.contains(".line.android") || message.contains(".linecorp.")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Line", false))
                         .equals(true)))
 
                 {
@@ -433,7 +433,7 @@ public class MyFirstService extends Service {
             }
             if (message != null) {
 
-                if (message.contains("android.apps.tachyon") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_GoogleDuo", false))
+                if (message.contains("android.apps.tachyon") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_GoogleDuo", false))
                         .equals(true)))
 
                 {
@@ -487,7 +487,7 @@ public class MyFirstService extends Service {
                 // Unlike the other groups, it also applies a timing gate before flashing.
                 if ((message.contains("clock") || message
                         .contains("alarm") || message
-                        .contains("organizer")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_Clock", false))
+                        .contains("organizer")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Clock", false))
                         .equals(true))) {
 
 
@@ -530,7 +530,7 @@ public class MyFirstService extends Service {
                     long valueVif = MainActivity.a(getApplicationContext(), "second_time_nowBoot", 0L);
 
 
-                    long familyy = timev - MainActivity.a(getApplicationContext(), "second_time_nowBoo", 0L);
+                    long familyy = timev - MainActivity.a(getApplicationContext(), "second_time_nowBoot", 0L);
                     long timeLeftRecorder = MainActivity.a(getApplicationContext(), "NexClockTime", 0L) - timev;
 
 
@@ -632,7 +632,7 @@ public class MyFirstService extends Service {
                 //Signal
             }
             if (message != null) {
-                if (message.contains("thoughtcrime.securesms") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_Signal", false))
+                if (message.contains("thoughtcrime.securesms") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Signal", false))
                         .equals(true)))
 
                 {
@@ -688,7 +688,7 @@ public class MyFirstService extends Service {
                 // one client.
                 if ((message.contains(".mail") || message
                         .contains("google.android.gm") || message
-                        .contains(".email")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_Gmail", false))
+                        .contains(".email")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Gmail", false))
                         .equals(true)))
 
                 {
@@ -738,7 +738,7 @@ public class MyFirstService extends Service {
             //messenger
             if (message != null) {
                 if ((message.contains("m.facebook.orc") || message
-                        .contains("m.facebook.mlit")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_messenger", false))
+                        .contains("m.facebook.mlit")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_messenger", false))
                         .equals(true)))
 
                 {
@@ -788,7 +788,7 @@ public class MyFirstService extends Service {
                 //instagram
             }
             if (message != null) {
-                if (message.contains("m.instagram.andro") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_instagram", false))
+                if (message.contains("m.instagram.andro") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_instagram", false))
                         .equals(true)))
 
                 {
@@ -843,7 +843,7 @@ public class MyFirstService extends Service {
                 // "telegram." already covers "org.telegram.", so the first test is kept only for
                 // clarity.
                 if ((message.contains("org.telegram.")
-                        || message.contains("telegram.")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_telegram", false))
+                        || message.contains("telegram.")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_telegram", false))
                         .equals(true))) {
 
 
@@ -895,7 +895,7 @@ public class MyFirstService extends Service {
                 // ".android.talk" is contained in "android.talk", so the second test alone decides
                 // the match.
                 if ((message.contains(".android.talk")
-                        || message.contains("android.talk")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_hangouts", false))
+                        || message.contains("android.talk")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_hangouts", false))
                         .equals(true))) {
 
                     try {
@@ -946,7 +946,7 @@ public class MyFirstService extends Service {
             if (message != null) {
 
                 if ((message.contains("m.facebook.kat") || message
-                        .contains("m.facebook.lit")) && (Boolean.valueOf(MainActivity.a(context, "incoming_key_facebook", false))
+                        .contains("m.facebook.lit")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_facebook", false))
                         .equals(true)))
 
                 {
@@ -995,7 +995,7 @@ public class MyFirstService extends Service {
                 //Skype
             }
             if (message != null) {
-                if (message.contains("m.skype.") && (Boolean.valueOf(MainActivity.a(context, "incoming_key_skype", false))
+                if (message.contains("m.skype.") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_skype", false))
                         .equals(true)))
 
                 {
@@ -1353,7 +1353,7 @@ public class MyFirstService extends Service {
             Notification notification2 = null;
 
 
-            e.d notificationBuilder222 = new e.d(this, "my_package_channel_1");
+            NotificationCompat.Builder notificationBuilder222 = new NotificationCompat.Builder(this, "my_package_channel_1");
             // From API 31 every PendingIntent must state whether it is mutable. FLAG_IMMUTABLE
             // with UPDATE_CURRENT satisfies that rule.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -1368,15 +1368,15 @@ public class MyFirstService extends Service {
                         PendingIntent.getActivity(this, 540, notificationIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notification2 = notificationBuilder222
-                        .a((CharSequence) titleontop)
-                        .a(R.drawable.call_flash_alert_mode)
-                        .b((CharSequence) "Running...")
-                        .b(1)
-                        .a("service")
-                        .a(true)
-                        .a(pendingIntent1)
+                        .setContentTitle((CharSequence) titleontop)
+                        .setSmallIcon(R.drawable.call_flash_alert_mode)
+                        .setContentText((CharSequence) "Running...")
+                        .setPriority(1)
+                        .setCategory("service")
+                        .setOngoing(true)
+                        .setContentIntent(pendingIntent1)
 
-                        .b();
+                        .build();
             } else {
 
                 Intent notificationIntent1 = new Intent(this, MainActivity.class);
@@ -1385,15 +1385,15 @@ public class MyFirstService extends Service {
                         PendingIntent.getActivity(this, 540, notificationIntent1, 0);
 
                 notification2 = notificationBuilder222
-                        .a((CharSequence) titleontop)
-                        .a(R.drawable.call_flash_alert_mode)
-                        .b((CharSequence) text)
-                        .b(1)
-                        .a("service")
-                        .a(true)
-                        .a(pendingIntent1)
+                        .setContentTitle((CharSequence) titleontop)
+                        .setSmallIcon(R.drawable.call_flash_alert_mode)
+                        .setContentText((CharSequence) text)
+                        .setPriority(1)
+                        .setCategory("service")
+                        .setOngoing(true)
+                        .setContentIntent(pendingIntent1)
 
-                        .b();
+                        .build();
             }
 
 
@@ -1404,10 +1404,10 @@ public class MyFirstService extends Service {
 
         } else {
 
-            e.d notificationBuilder = new e.d(this)
-                    .a(R.drawable.call_flash_alert_mode)
-                    .a((CharSequence) titleontop)
-                    .b((CharSequence) text);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.call_flash_alert_mode)
+                    .setContentTitle((CharSequence) titleontop)
+                    .setContentText((CharSequence) text);
 
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1422,11 +1422,11 @@ public class MyFirstService extends Service {
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
             }
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a(false);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(false);
 
             // On API levels below 26 the id is 155, separate from the 1055 used on newer levels.
-            notificationManager.notify(155, notificationBuilder.b());
+            notificationManager.notify(155, notificationBuilder.build());
 
         }
 

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the ad SDK, which cannot be had here: no ad service is rebuilt and no ad ever
+ * fills, so every screen goes on as it does offline.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** The older interstitial: a load never fills, so isLoaded() stays false. */
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK, which cannot be had here: no ad service is rebuilt and no ad ever
+ * fills, so every screen goes on as it does offline.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

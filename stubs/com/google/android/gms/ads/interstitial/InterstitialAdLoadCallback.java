@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK, which cannot be had here: no ad service is rebuilt and no ad ever
+ * fills, so every screen goes on as it does offline.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
