@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The launch: the manifest's launcher splash, and the other version's splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,9 @@ public class AppLaunchTest {
 
         start(launcher, launch, "us");
         assertEquals(12, flashLightPref().getInt("npa_flash_ads", 0));
+
+        start(launcher, launch, "gb");
+        assertEquals(11, flashLightPref().getInt("npa_flash_ads", 0));
     }
 
     @Test
@@ -64,5 +68,18 @@ public class AppLaunchTest {
         MainSplash splash = start(MainSplash.class, null, "fr");
         assertEquals(11, flashLightPref().getInt("npa_ads", 0));
         assertOpensMainActivityAfter(splash, 3800);
+
+        start(MainSplash.class, null, "gr");
+        assertEquals(11, flashLightPref().getInt("npa_ads", 0));
+    }
+
+    @Test
+    public void leavingASplashBeforeItsDelayOpensNothing() {
+        for (Class<? extends Activity> type : Arrays.asList(Flash_Alert_Call_Splash.class, MainSplash.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        }
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,6 +188,13 @@ public class FlashAlertsTest {
         assertEquals(MyFirstService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Flash_Alert_Stop_Receiver.class.getName(),
                 shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void disconnectedListenerAsksForARebind() {
+        int rebinds = ShadowNotificationListenerService.getRebindRequestCount();
+        Robolectric.buildService(NotificationServices.class).create().get().onListenerDisconnected();
+        assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());
     }
 
     @Test

@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -120,9 +127,9 @@ public class MainScreenTest {
         assertEquals(AppAllPreferences.class.getName(), nextStarted(screen));
 
         ((ViewGroup) screen.findViewById(R.id.layout_3WhatsUp)).getChildAt(0).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("com.whatsapp", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
     }
 
     @Test
@@ -137,6 +144,54 @@ public class MainScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1790));
         assertEquals(View.VISIBLE, visibility(screen, R.id.stop_imageview));
+    }
+
+    /** A device without a back camera. */
+    @Implements(Camera.class)
+    public static class ShadowNoBackCamera {
+        @Implementation
+        protected static Camera open() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoBackCamera.class)
+    public void firstRunTestImagesGoOnWithoutABackCamera() {
+        Flash_Alert_Notification_Off screen = mainScreen(true);
+        screen.findViewById(R.id.testone_imageview).performClick();
+        assertEquals(View.VISIBLE, visibility(screen, R.id.caution_textview));
+
+        flashLightPref().edit().putString("first_time_key", "1").commit();
+        MainOff other = Robolectric.buildActivity(MainOff.class).setup().get();
+        other.findViewById(R.id.testone_imageview).performClick();
+        assertEquals(View.GONE, visibility(other, R.id.testone_imageview));
+    }
+
+    @Test
+    public void britishAndGreekNetworksAskForNonPersonalisedAds() {
+        ActivityController<Flash_Alert_Notification_Off> screen = Robolectric.buildActivity(Flash_Alert_Notification_Off.class);
+        shadowOf((TelephonyManager) screen.get().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("gb");
+        screen.setup();
+        assertEquals(11, flashLightPref().getInt("npa_flash_ads", 0));
+
+        ActivityController<MainOff> other = Robolectric.buildActivity(MainOff.class);
+        shadowOf((TelephonyManager) other.get().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("gr");
+        other.setup();
+        assertEquals(11, flashLightPref().getInt("npa_ads", 0));
+    }
+
+    @Test
+    public void otherVersionShowsTheBatteryIndicator() {
+        MainOff screen = Robolectric.buildActivity(MainOff.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        screen.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        ViewGroup battery = screen.findViewById(R.id.layout_1);
+        assertEquals(2, battery.getChildCount());
+        assertEquals("40 %", ((PercentLabelView) battery.getChildAt(1)).getText().toString());
     }
 
     @Test

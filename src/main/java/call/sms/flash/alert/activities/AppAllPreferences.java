@@ -579,8 +579,9 @@ public class AppAllPreferences extends PreferenceActivity {
                 smsKeyPref.setChecked(false);}
 
             // Toggling a notification-based source first checks that the listener service is
-            // running. If it is not, the checkbox is unchecked and a dialog offers the listener
-            // settings screen. The same pattern repeats for each source below.
+            // running. If it is not, the checkbox is unchecked, the change is refused and a
+            // dialog offers the listener settings screen. The same pattern repeats for each source
+            // below.
             incomingSmsPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                 @Override
@@ -639,7 +640,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -665,7 +666,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -683,7 +684,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectSMS==3;
                 }
 
             });
@@ -744,7 +745,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -765,7 +766,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -781,7 +782,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectWhatsapp==3;
                 }
 
             });
@@ -840,7 +841,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -861,7 +862,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -877,7 +878,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectTiktok==3;
                 }
 
             });
@@ -936,7 +937,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -957,7 +958,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -973,7 +974,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectGoogleDuo==3;
                 }
 
             });
@@ -1032,7 +1033,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1053,7 +1054,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1069,7 +1070,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectGmail==3;
                 }
 
             });
@@ -1127,7 +1128,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1148,7 +1149,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1164,7 +1165,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectClock==3;
                 }
 
             });
@@ -1222,7 +1223,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message = "Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message = "Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1243,7 +1244,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1259,7 +1260,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectSignal==3;
                 }
 
             });
@@ -1317,7 +1318,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message = "\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message = "Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message = "Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1338,7 +1339,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1354,7 +1355,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectLine==3;
                 }
 
             });
@@ -1412,7 +1413,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1433,7 +1434,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1449,7 +1450,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectViber==3;
                 }
 
             });
@@ -1507,7 +1508,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1528,7 +1529,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1544,7 +1545,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectMessenger==3;
                 }
 
             });
@@ -1602,7 +1603,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1623,7 +1624,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1639,7 +1640,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectInstagram==3;
                 }
 
             });
@@ -1697,7 +1698,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a : Flash Alert on Call !";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk: Flash Alert on Call !";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per: Flash Alert on Call !";
@@ -1718,7 +1719,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1734,7 +1735,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectFacebook==3;
                 }
 
             });
@@ -1792,7 +1793,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a:Flash Alert on Call";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per:Flash Alert on Call";
@@ -1813,7 +1814,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1829,7 +1830,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectTelegram==3;
                 }
 
             });
@@ -1887,7 +1888,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a:Flash Alert on Call";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per:Flash Alert on Call";
@@ -1908,7 +1909,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -1924,7 +1925,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectHangouts==3;
                 }
 
             });
@@ -1982,7 +1983,7 @@ public class AppAllPreferences extends PreferenceActivity {
                             message = "Bitte erlauben Sie den Benachrichtigungszugang für:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("ar")) {
                             message ="\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0627\u0634\u0639\u0627\u0631\u0627\u062a:Flash Alert on Call";
-                        }else if(Locale.getDefault().getLanguage().contains("id")) {
+                        }else if(Locale.getDefault().getLanguage().contains("in")) {
                             message ="Harap izinkan Akses Pemberitahuan Untuk:Flash Alert on Call";
                         }else if(Locale.getDefault().getLanguage().contains("it")) {
                             message ="Si prega di consentire l'accesso di notifica per:Flash Alert on Call";
@@ -2003,7 +2004,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 try {
-                                                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                                                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                     startActivity(intent);
                                                 } catch (Exception e2) {}
                                             }
@@ -2019,7 +2020,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 })
                                 .show();
                     }
-                    return true;
+                    return extraTryReconnectSkype==3;
                 }
 
             });
@@ -2036,7 +2037,9 @@ public class AppAllPreferences extends PreferenceActivity {
                     }else {
                         setRingerSilent();
                     }
-                    return true;
+                    // The helpers have set the checkbox when the ringer changed; without access
+                    // it keeps its state.
+                    return false;
                 }
 
             });

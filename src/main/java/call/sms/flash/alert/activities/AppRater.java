@@ -85,7 +85,7 @@ public class AppRater {
         } else if (Locale.getDefault().getLanguage().contains("ar")) {
             toastMessage = "ييرجى تقييم 5 نجوم على  جوجل!";
             promptMessage = "كم عدد النجوم التي ستعطي لهذا التطبيق؟";
-        } else if (Locale.getDefault().getLanguage().contains("id")) {
+        } else if (Locale.getDefault().getLanguage().contains("in")) {
             toastMessage = "Silakan menilai 5 bintang, di google Play Terima kasih!";
             promptMessage = "Berapa banyak bintang yang akan Anda berikan untuk aplikasi ini?";
         } else if (Locale.getDefault().getLanguage().contains("it")) {

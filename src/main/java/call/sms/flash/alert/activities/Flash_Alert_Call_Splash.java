@@ -22,6 +22,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import java.util.Locale;
+
 /**
  * Splash screen that loads one interstitial ad and, after a fixed delay, either shows it or goes
  * straight to MainActivity.
@@ -31,6 +33,7 @@ public class Flash_Alert_Call_Splash extends Activity {
     private InterstitialAd interstitialAd;
     private boolean adShown = false;
     private int npaStatus=0;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +48,7 @@ public class Flash_Alert_Call_Splash extends Activity {
 
         // Two-letter codes compared against the upper-cased network country ISO; an entry only
         // matches if it is spelled the way the network reports it.
-        String[] countryList = {"BE", "UK", "CH", "NO", "IS", "LI", "EL", "LT", "PT", "BG", "ES",
+        String[] countryList = {"BE", "GB", "CH", "NO", "IS", "LI", "GR", "LT", "PT", "BG", "ES",
                 "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI",
                 "EE", "CY", "AT", "SE", "IE", "LV", "PL"};
 
@@ -56,7 +59,7 @@ public class Flash_Alert_Call_Splash extends Activity {
             // Empty when no network country is known (for example no SIM), in which case the
             // stored value stays 12.
             countryValue = manager.getNetworkCountryIso();
-            countryValue = countryValue.toUpperCase();
+            countryValue = countryValue.toUpperCase(Locale.ROOT);
             if (!countryValue.isEmpty()) {
                 // Networks in these countries get non-personalized ads
                 for (int i = 0; i < countryList.length; i++) {
@@ -123,6 +126,9 @@ public class Flash_Alert_Call_Splash extends Activity {
 
                                         Log.e("adsss", "Ad failed to show fullscreen content.");
                                         interstitialAd = null;
+                                        Intent intent = new Intent(Flash_Alert_Call_Splash.this, MainActivity.class);
+                                        startActivity(intent);
+                                        finish();
                                     }
 
                                     @Override
@@ -188,9 +194,12 @@ public class Flash_Alert_Call_Splash extends Activity {
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                         Log.e("adsss", "Ad failed to show fullscreen content.");
-                                        // After a failed show no callback starts MainActivity, so
-                                        // the user stays on the splash screen.
+                                        // After a failed show the user goes on to MainActivity,
+                                        // as after a dismiss.
                                         interstitialAd = null;
+                                        Intent intent = new Intent(Flash_Alert_Call_Splash.this, MainActivity.class);
+                                        startActivity(intent);
+                                        finish();
                                     }
 
                                     @Override
@@ -225,7 +234,7 @@ public class Flash_Alert_Call_Splash extends Activity {
 
         // After 6000 ms, whichever load result has arrived decides between showing the ad and
         // moving straight on.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
@@ -254,5 +263,12 @@ public class Flash_Alert_Call_Splash extends Activity {
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay cancels the step that would open MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -316,10 +316,19 @@ public class Flash_Alert_Notification_Off extends Activity {
      * Fires the camera flash briefly through the old Camera API on the calling thread, which is
      * the UI thread when called from the test-image tap. It opens the default camera, turns on
      * preview with torch mode, holds it for 200 ms, then stops the preview and releases the camera
-     * so other users can open it.
+     * so other users can open it. Without a back camera it can open, it does nothing.
      */
     private void blinkTorch() {
-        Camera camera = Camera.open();
+        Camera camera;
+        try {
+            // Throws when the camera is busy or not permitted, and gives null with no back camera.
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (camera == null) {
+            return;
+        }
         Camera.Parameters parameters = camera.getParameters();
 
         try {
@@ -329,11 +338,10 @@ public class Flash_Alert_Notification_Off extends Activity {
         } catch (IOException e) {
         }
 
-        // The flash mode is compared by reference, so the "auto" and "on" branches match only when
-        // the same string object is returned. In every other case, torch mode is set.
-        if (parameters.getFlashMode() == "auto") {
+        // An "auto" or "on" flash mode is kept. In every other case, torch mode is set.
+        if ("auto".equals(parameters.getFlashMode())) {
             parameters.setFlashMode("auto");
-        } else if (parameters.getFlashMode() == "on") {
+        } else if ("on".equals(parameters.getFlashMode())) {
             parameters.setFlashMode("on");
         } else {
             String aString = parameters.getFlashMode();
@@ -748,7 +756,7 @@ public class Flash_Alert_Notification_Off extends Activity {
             disableShutdownMessage=disableShutDownMsgtEn;
         } // Khmer
         else
-        if (Locale.getDefault().getLanguage().contains("id"))
+        if (Locale.getDefault().getLanguage().contains("in"))
         {
             notificationAccessMessage  = notAccessMsgId;
             autoStartMessage=autoStartMsgId;
@@ -1552,7 +1560,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 try {
                     // Second attempt with a literal action string, used only when the platform
                     // action could not be started.
-                    Intent intent = new Intent("settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
@@ -1694,9 +1702,9 @@ public class Flash_Alert_Notification_Off extends Activity {
         editor.putInt("npa_flash_ads", 12);
         editor.commit();
         // In these European countries ads are requested as non-personalized
-        String[] keys = {"BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI",
+        String[] keys = {"BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI",
                 "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV",
-                "PL", "UK", "CH", "NO", "IS", "LI"};
+                "PL", "GB", "CH", "NO", "IS", "LI"};
 
         // getSystemService can return null when telephony is unavailable. The stored value then
         // stays 12.
@@ -1704,7 +1712,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         if (manager != null) {
             // The network country code is uppercased to match the list. An empty code, as with no
             // registered network, skips the check and keeps 12.
-            String countryCode = manager.getNetworkCountryIso().toUpperCase();
+            String countryCode = manager.getNetworkCountryIso().toUpperCase(Locale.ROOT);
             if (!countryCode.isEmpty()) {
                 for (String key : keys) {
                     // Exact string match. For example, "de" becomes "DE", matches, and 11 is
@@ -1910,18 +1918,18 @@ public class Flash_Alert_Notification_Off extends Activity {
                         @Override
                         public void onClick(View view) {
 
-                            // The share text is limited to one app package and wrapped in a
-                            // chooser.
+                            // The share text goes straight to one app package, which throws
+                            // when that app is not installed.
                             Intent share = new Intent(android.content.Intent.ACTION_SEND);
                             share.setType("text/plain");
                             share.setPackage("com.whatsapp");
                             share.putExtra(Intent.EXTRA_TEXT, "Flash Alert on Calls : https://play.google.com/store/apps/details?id=call.sms.flash.alert   ");
                             try {
-                                startActivity(Intent.createChooser(share, "Share via"));
+                                startActivity(share);
                             } catch (ActivityNotFoundException ex) {
-                                // If starting the chooser throws ActivityNotFoundException, the
-                                // same text is shared without a package restriction so any app can
-                                // receive it. A second failure is ignored.
+                                // If that throws ActivityNotFoundException, the same text is
+                                // shared through a chooser without a package restriction so any
+                                // app can receive it. A second failure is ignored.
                                 try {
                                     Intent share2 = new Intent(android.content.Intent.ACTION_SEND);
 
@@ -1949,7 +1957,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             share.setPackage("com.facebook.katana");
                             share.putExtra(Intent.EXTRA_TEXT, "Flash Alert on Calls :  https://play.google.com/store/apps/details?id=call.sms.flash.alert");
                             try {
-                                startActivity(Intent.createChooser(share, "Share via"));
+                                startActivity(share);
                             } catch (ActivityNotFoundException ex) {
                                 try {
                                     Intent share2 = new Intent(android.content.Intent.ACTION_SEND);

@@ -213,11 +213,20 @@ public class MainOff extends Activity {
     /**
      * Turns the camera flash on for about 500 ms and then releases the camera. It sleeps on the
      * calling thread, so three calls from a click handler block the UI for about 1.5 s.
-     * Camera.open throws if the camera is unavailable or already in use.
+     * Without a back camera it can open, it does nothing.
      */
     @SuppressWarnings("deprecation")
     private void pulseFlash() {
-        Camera cam = Camera.open();
+        Camera cam;
+        try {
+            // Throws when the camera is busy or not permitted, and gives null with no back camera.
+            cam = Camera.open();
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (cam == null) {
+            return;
+        }
         Camera.Parameters p = cam.getParameters();
 
         // Set a dummy SurfaceTexture object as a parameter in setPreviewTexture
@@ -231,18 +240,18 @@ public class MainOff extends Activity {
         }
         // Keep the current flash mode if it matches, otherwise use torch
 
-        if (p.getFlashMode()=="auto") {
+        if ("auto".equals(p.getFlashMode())) {
             p.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             cam.setParameters(p);
             cam.startPreview();
 
-        }else if (p.getFlashMode()=="on"){
+        }else if ("on".equals(p.getFlashMode())){
 
             p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             cam.setParameters(p);
             cam.startPreview();
 
-        }else if (p.getFlashMode()=="torch"){
+        }else if ("torch".equals(p.getFlashMode())){
 
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             cam.setParameters(p);
@@ -441,7 +450,7 @@ public class MainOff extends Activity {
             dialogMessage = "\u064a\u0631\u062c\u0649 \u0627\u0644\u0633\u0645\u0627\u062d \u0644\u0647\u0630\u0627 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0628\u0627\u0644\u0628\u062f\u0621 \u0627\u0644\u062a\u0644\u0642\u0627\u0626\u064a:";
             protectedAppsMessage = "\u0627\u0644\u0631\u062c\u0627\u0621 \u0625\u0636\u0627\u0641\u0629 \u0647\u0630\u0627 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0625\u0644\u0649 \u0627\u0644\u062a\u0637\u0628\u064a\u0642\u0627\u062a \u0627\u0644\u0645\u062d\u0645\u064a\u0629:";
             shutdownMessage = "\u064a\u0631\u062c\u0649 \u062a\u0639\u0637\u064a\u0644 \u062e\u0627\u0635\u064a\u0629 \u0625\u064a\u0642\u0627\u0641 \u0627\u0644\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u062a\u0644\u0642\u0627\u0626\u064a \u0644\u0647\u0630\u0627 \u0627\u0644\u062a\u0637\u0628\u064a\u0642:";
-        } else if (Locale.getDefault().getLanguage().equals("id")) {
+        } else if (Locale.getDefault().getLanguage().equals("in")) {
             dialogMessage = "Harap izinkan aplikasi ini ke Mulai otomatis:";
             protectedAppsMessage = "Silakan tambahkan aplikasi ini ke aplikasi yang dilindungi:";
             shutdownMessage = "Nonaktifkan otomatis Matikan untuk aplikasi ini";
@@ -837,12 +846,12 @@ public class MainOff extends Activity {
         }
 
         {
-            String[] europeanCountries = {"BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "UK", "CH", "NO", "IS", "LI"};
+            String[] europeanCountries = {"BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "GB", "CH", "NO", "IS", "LI"};
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 // An empty ISO code (no network, for example airplane mode or no SIM) leaves the
                 // personalized default in place.
-                String currentNetworkCountry = tm.getNetworkCountryIso().toUpperCase();
+                String currentNetworkCountry = tm.getNetworkCountryIso().toUpperCase(Locale.ROOT);
                 if (!currentNetworkCountry.isEmpty()) {
                     for (String europeanCountry : europeanCountries) {
                         // Network country is a UE country

@@ -16,6 +16,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Locale;
+
 /**
  * Splash screen that loads one interstitial ad, then moves on to MainActivity either when the ad
  * closes or after the delay if no ad is ready.
@@ -24,6 +26,7 @@ public class MainSplash extends Activity {
     private InterstitialAd interstitialAd;
     private boolean splashDone = false;
     private int npaAdsMode = 0;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,14 +42,14 @@ public class MainSplash extends Activity {
         editSet.commit();
 
         // To check device in GDPR or POSSIBLE GDPR
-        String[] possibleCountryContinent = new String[]{"BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR",
+        String[] possibleCountryContinent = new String[]{"BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR",
                 "HU", "SI", "DK", "HR", "MT", "SK", "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL",
-                "UK", "CH", "NO", "IS", "LI"};
+                "GB", "CH", "NO", "IS", "LI"};
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             // Only the network country decides npa_ads; an empty ISO (no network, airplane mode)
             // leaves 12.
-            String networkCountry = tm.getNetworkCountryIso().toUpperCase();
+            String networkCountry = tm.getNetworkCountryIso().toUpperCase(Locale.ROOT);
             if (!networkCountry.isEmpty()) {
                 for (String aPossibleCountryContinent : possibleCountryContinent) {
                     if (networkCountry.equals(aPossibleCountryContinent)) {
@@ -90,7 +93,7 @@ public class MainSplash extends Activity {
                 finish();
             }
         });
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -113,5 +116,12 @@ public class MainSplash extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay cancels the step that would open MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 }

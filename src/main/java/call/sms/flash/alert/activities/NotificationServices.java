@@ -121,10 +121,10 @@ public class NotificationServices extends NotificationListenerService {
     @TargetApi(24)
     @Override
     public void onListenerDisconnected() {
-        // Nothing here asks for a rebind, so after a disconnect the listener stays unbound until
-        // the system binds it again.
+        // Asks for a rebind, so the listener does not stay unbound after a disconnect.
         acquireWakeLock();
         Log.i(logTag, "onListenerDisconnected tryReconnectService");
+        tryReconnectService();
     }
 
     @Override

@@ -103,8 +103,12 @@ public class MyFirstService extends Service {
             } catch (IOException ex) {
                 // Ignore
             }
-            parameters.setFlashMode(parameters.getFlashMode() == Camera.Parameters.FLASH_MODE_AUTO ? Camera.Parameters.FLASH_MODE_AUTO : parameters.getFlashMode() == Camera.Parameters.FLASH_MODE_ON ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_TORCH);
-            cam.setParameters(parameters);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO.equals(parameters.getFlashMode()) ? Camera.Parameters.FLASH_MODE_AUTO : Camera.Parameters.FLASH_MODE_ON.equals(parameters.getFlashMode()) ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_TORCH);
+            try {
+                cam.setParameters(parameters);
+            } catch (Exception ignored) {
+                // Ignore, so that the camera is still released below
+            }
 
             try {
                 cam.startPreview();
@@ -157,7 +161,7 @@ public class MyFirstService extends Service {
             // Keeps the CPU awake while the pulse sequences sleep between flashes.
             acquireWakeLock();
 
-            Log.i("alarmatitledddd", message);
+            Log.i("alarmatitledddd", String.valueOf(message));
             flashDelay = 1000;
             // The mode is read on every broadcast, so a settings change takes effect on the next
             // notification without restarting the service.
