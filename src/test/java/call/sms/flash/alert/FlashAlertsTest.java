@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
@@ -93,6 +94,10 @@ public class FlashAlertsTest {
         Robolectric.buildService(NotificationServices.class).create().get()
                 .onNotificationPosted(notification("com.example.unlisted"));
         assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+
+        Robolectric.buildService(NotificationServices.class).create().get()
+                .onNotificationPosted(notification("com.google.android.talk"));
+        assertEquals(23021, shadowOf(app).getBroadcastIntents().get(1).getIntExtra("VALUE", 0));
     }
 
     @Test
@@ -145,7 +150,7 @@ public class FlashAlertsTest {
     public void ringingFlashesUntilTheCallIsAnswered() throws Exception {
         List<Boolean> torch = watchTorch();
         setting("incoming_calls_mod_key", "1");
-        Robolectric.buildService(MyFirstService.class).create();
+        ServiceController<MyFirstService> service = Robolectric.buildService(MyFirstService.class).create();
 
         setting("incoming_calls_key", false);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
@@ -164,6 +169,15 @@ public class FlashAlertsTest {
         assertEquals(switches, torch.size());
         assertTrue(switches >= 6);
         assertEquals(false, torch.get(switches - 1));
+
+        // Stopping the service while a call rings ends the pulses too.
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        awaitSwitches(torch, switches + 2, 5000);
+        service.destroy();
+        Thread.sleep(1000);
+        switches = torch.size();
+        Thread.sleep(500);
+        assertEquals(switches, torch.size());
     }
 
     private void phoneState(String state) {

@@ -114,6 +114,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, visibility(screen, R.id.start_imageview));
         assertEquals(View.GONE, visibility(screen, R.id.stop_imageview));
         assertEquals("0", flashLightPref().getString("Service_flash", null));
+        assertEquals(MyFirstService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         ViewGroup battery = screen.findViewById(R.id.layout_1);
         assertEquals(2, battery.getChildCount());
         assertEquals("12 %", ((PercentLabelView) battery.getChildAt(1)).getText().toString());

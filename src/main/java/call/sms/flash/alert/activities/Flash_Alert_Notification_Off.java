@@ -223,14 +223,14 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         batteryLevel = Integer.valueOf(powerLevel);
         // The rule fires when the level is at or below the threshold. For example, threshold "15"
-        // with level 12 gives 15 >= 12, so the screen switches to the start state and
-        // "Service_flash" becomes "0". Only views and the flag change here; no stopService call is
-        // made in this method.
+        // with level 12 gives 15 >= 12, so the service is stopped, the screen switches to the
+        // start state and "Service_flash" becomes "0".
         if (shutDownLevel >= batteryLevel) {
             if (isServiceRunning(MyFirstService.class)) {
                 cautionText.setVisibility(View.INVISIBLE);
                 stopImage.setVisibility(View.GONE);
                 startImage.setVisibility(View.VISIBLE);
+                stopService(new Intent(this, MyFirstService.class));
                 String tag = "Service_flash";
                 String value = "0";
                 saveSetting(this.getApplicationContext(), tag, value);
@@ -2222,7 +2222,8 @@ public class Flash_Alert_Notification_Off extends Activity {
          * not dismissed twice.
          */
         protected void dismissDialog(Void result) {
-            if (dialog.isShowing()) {
+            // Once the screen is destroyed, as on rotation, its dialog window is already gone.
+            if (dialog.isShowing() && !Flash_Alert_Notification_Off.this.isDestroyed()) {
                 dialog.dismiss();
             }
         }
@@ -2268,7 +2269,8 @@ public class Flash_Alert_Notification_Off extends Activity {
         }
 
         protected void dismissDialog(Void result) {
-            if (dialog.isShowing()) {
+            // Once the screen is destroyed, as on rotation, its dialog window is already gone.
+            if (dialog.isShowing() && !Flash_Alert_Notification_Off.this.isDestroyed()) {
                 dialog.dismiss();
             }
         }

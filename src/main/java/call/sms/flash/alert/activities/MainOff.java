@@ -1325,7 +1325,8 @@ public class MainOff extends Activity {
 
         @Override
         protected void onPostExecute(final Void success) {
-            if (progressDialog.isShowing()) {
+            // Once the screen is destroyed, as on rotation, its dialog window is already gone.
+            if (progressDialog.isShowing() && !MainOff.this.isDestroyed()) {
                 progressDialog.dismiss();
             }
         }
@@ -1364,7 +1365,8 @@ public class MainOff extends Activity {
 
         @Override
         protected void onPostExecute(final Void success) {
-            if (progressDialog.isShowing()) {
+            // Once the screen is destroyed, as on rotation, its dialog window is already gone.
+            if (progressDialog.isShowing() && !MainOff.this.isDestroyed()) {
                 progressDialog.dismiss();
             }
         }

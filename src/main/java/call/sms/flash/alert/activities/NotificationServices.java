@@ -280,7 +280,7 @@ public class NotificationServices extends NotificationListenerService {
                 }
 
                 //for google talk
-                if (packageName.contains("android.talk.")) {
+                if (packageName.contains("android.talk")) {
                     Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
                     broadcastIntent3.putExtra("VALUE", 23021);
                     sendBroadcast(broadcastIntent3);

@@ -1211,6 +1211,9 @@ public class MyFirstService extends Service {
         try
 
         {
+            // An intent that is not RINGING ends the pulses of a call that is still ringing, as no
+            // later state change reaches the receiver once it is unregistered.
+            callReceiver.onReceive(this, new Intent());
             unregisterReceiver(callReceiver);
         } catch (Exception ignored) {
 
