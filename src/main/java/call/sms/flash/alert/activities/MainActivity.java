@@ -43,22 +43,22 @@ public class MainActivity extends Activity {
     }
 
     /** Reads a string setting. */
-    public static String c(Context context, String key, String defaultValue) {
+    public static String getStringPreference(Context context, String key, String defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
     }
 
     /** Reads a long setting. */
-    public static long a(Context context, String key, long defaultValue) {
+    public static long getLongPreference(Context context, String key, long defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, defaultValue);
     }
 
     /** Stores a long setting. */
-    public static void b(Context context, String key, long value) {
+    public static void setLongPreference(Context context, String key, long value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
     }
 
     /** Stores a string setting. */
-    public static void a(Context context, String key, String value) {
+    public static void setStringPreference(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 }

@@ -48,7 +48,7 @@ public class Flash_Alert_Call_Receiver extends BroadcastReceiver {
      * maps it: "0"→500, "1"→200, "2"→1000, "3"→1500, "4"→1900, "5"→2200, any other value→2500.
      */
     static int pulseLength(Context context) {
-        String mode = MainActivity.c(context, "incoming_calls_mod_key", "0");
+        String mode = MainActivity.getStringPreference(context, "incoming_calls_mod_key", "0");
         return mode.equals("0") ? 500 : mode.equals("1") ? 200 : mode.equals("2") ? 1000
                 : mode.equals("3") ? 1500 : mode.equals("4") ? 1900 : mode.equals("5") ? 2200
                 : 2500;

@@ -165,7 +165,7 @@ public class MyFirstService extends Service {
             flashDelay = 1000;
             // The mode is read on every broadcast, so a settings change takes effect on the next
             // notification without restarting the service.
-            callModeSetting = MainActivity.c(context, "incoming_calls_mod_key", "0");
+            callModeSetting = MainActivity.getStringPreference(context, "incoming_calls_mod_key", "0");
 
 
             // Maps the stored mode to one pulse's on-time in ms: "0"→500, "1"→200, "2"→1000,
@@ -520,7 +520,7 @@ public class MyFirstService extends Service {
                     }
 
 
-                    long valueVi = MainActivity.a(getApplicationContext(), "second_time_NexClockTimeBoot", 0L);
+                    long valueVi = MainActivity.getLongPreference(getApplicationContext(), "second_time_NexClockTimeBoot", 0L);
                     long cld = System.currentTimeMillis();
                     // Gap in ms between a stored time and now. It is negative once the stored time
                     // has passed, which satisfies the < 62000 test below.
@@ -528,14 +528,14 @@ public class MyFirstService extends Service {
 
 
                     //time left boot
-                    long firstBoot = MainActivity.a(getApplicationContext(), "second_time_timeleftboot", 0L);
+                    long firstBoot = MainActivity.getLongPreference(getApplicationContext(), "second_time_timeleftboot", 0L);
 
 
-                    long valueVif = MainActivity.a(getApplicationContext(), "second_time_nowBoot", 0L);
+                    long valueVif = MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
 
 
-                    long familyy = timev - MainActivity.a(getApplicationContext(), "second_time_nowBoot", 0L);
-                    long timeLeftRecorder = MainActivity.a(getApplicationContext(), "NexClockTime", 0L) - timev;
+                    long familyy = timev - MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
+                    long timeLeftRecorder = MainActivity.getLongPreference(getApplicationContext(), "NexClockTime", 0L) - timev;
 
 
                     Log.i("alarmi", "first AppAllPreferences : valueinfinix " + valueinfinix + "--NexClockTime timeLeft " + timeLeft + "---second_time_timeleftboot " + firstBoot
@@ -550,10 +550,10 @@ public class MyFirstService extends Service {
 
                         long timeleftofnow = System.currentTimeMillis();
 
-                        MainActivity.a(getApplicationContext(), "first_alarm", "10");
+                        MainActivity.setStringPreference(getApplicationContext(), "first_alarm", "10");
                         // Records when this alarm flash started so that later alarm notifications
                         // can be measured against it.
-                        MainActivity.b(getApplicationContext(), "second_time_nowBoot", timeleftofnow);
+                        MainActivity.setLongPreference(getApplicationContext(), "second_time_nowBoot", timeleftofnow);
 
                         Log.i("alarmoV", "flash 1 : " + "timeLeftof " + valueVif);
 
