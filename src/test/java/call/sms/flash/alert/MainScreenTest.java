@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -49,10 +50,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    /** The test images fade in and out for ever: frames run only as the test moves the clock. */
+    /**
+     * The test images fade in and out for ever: frames run only as the test moves the clock. The
+     * loading dialogs' waits run on the test thread, so that none ends in a later test.
+     */
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     private static Flash_Alert_Notification_Off mainScreen(boolean firstRun) {
