@@ -156,8 +156,6 @@ public class MyFirstService extends Service {
         public void onReceive(Context context, Intent intent) {
             // This may be null. Every group below checks for null before matching.
             String message = intent.getStringExtra("package");
-            int alarmv = Build.VERSION.SDK_INT;
-
             // Keeps the CPU awake while the pulse sequences sleep between flashes.
             acquireWakeLock();
 
@@ -180,8 +178,7 @@ public class MyFirstService extends Service {
 
             //sms flash
             if (message != null && (message.contains("htc.sense.mms") || (message.contains(".android.messaging")) || message.contains("android.apps.messaging") || (message.contains("om.jb.gosm")) || (message.contains("ericsson.conversation")) ||
-                    (message.contains(".android.mms")) || (message.contains(".android.sms")) || (message.contains("torola.blur.messaging")) || (message.contains(".conversation"))) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_sms", false))
-                    .equals(true)))
+                    (message.contains(".android.mms")) || (message.contains(".android.sms")) || (message.contains("torola.blur.messaging")) || (message.contains(".conversation"))) && MainActivity.getBooleanPreference(context, "incoming_key_sms", false))
 
             {
                 // Standard pattern: four pulses with 100 ms gaps. On API 23+ mode "0" gives 4 ×
@@ -236,8 +233,7 @@ public class MyFirstService extends Service {
 
                 // Flashes only when this app group is switched on in settings. Each group below
                 // uses its own settings key.
-                if (message.contains("com.whatsap") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_whatsapp", false))
-                        .equals(true)))
+                if (message.contains("com.whatsap") && MainActivity.getBooleanPreference(context, "incoming_key_whatsapp", false))
 
                 {
 
@@ -288,8 +284,7 @@ public class MyFirstService extends Service {
                 //TikTok
             }
             if (message != null) {
-                if (message.contains(".zhiliaoapp.musically") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Tiktok", false))
-                        .equals(true)))
+                if (message.contains(".zhiliaoapp.musically") && MainActivity.getBooleanPreference(context, "incoming_key_Tiktok", false))
 
                 {
                     try {
@@ -337,8 +332,7 @@ public class MyFirstService extends Service {
                 //viber
             }
             if (message != null) {
-                if (message.contains("om.viber.voi") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_viber", false))
-                        .equals(true)))
+                if (message.contains("om.viber.voi") && MainActivity.getBooleanPreference(context, "incoming_key_viber", false))
 
                 {
                     try {
@@ -386,8 +380,7 @@ public class MyFirstService extends Service {
                 //Line
             }
             if (message != null) {
-                if ((message.contains(".line.android") || message.contains(".linecorp.")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Line", false))
-                        .equals(true)))
+                if ((message.contains(".line.android") || message.contains(".linecorp.")) && MainActivity.getBooleanPreference(context, "incoming_key_Line", false))
 
                 {
 
@@ -437,8 +430,7 @@ public class MyFirstService extends Service {
             }
             if (message != null) {
 
-                if (message.contains("android.apps.tachyon") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_GoogleDuo", false))
-                        .equals(true)))
+                if (message.contains("android.apps.tachyon") && MainActivity.getBooleanPreference(context, "incoming_key_GoogleDuo", false))
 
                 {
 
@@ -491,8 +483,7 @@ public class MyFirstService extends Service {
                 // Unlike the other groups, it also applies a timing gate before flashing.
                 if ((message.contains("clock") || message
                         .contains("alarm") || message
-                        .contains("organizer")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Clock", false))
-                        .equals(true))) {
+                        .contains("organizer")) && MainActivity.getBooleanPreference(context, "incoming_key_Clock", false)) {
 
 
                     Log.i("firstalarmoP", "no value vvv clock > 21 myfoirst service ");
@@ -502,9 +493,9 @@ public class MyFirstService extends Service {
                     // 62000–1800000 window, so by itself it does not trigger a flash.
                     long timeLeft = 70000;
                     // This stays 0 when there is no next alarm or the API level is below 21. Then
-                    // timeLeftRecorder is the stored value itself, and familyy is the stored value
+                    // timeLeftRecorder is the stored value itself, and delayBoot is the stored value
                     // negated.
-                    long timev = 0;
+                    long currentTime = 0;
                     // AlarmManager.getNextAlarmClock exists only from API 21.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -512,50 +503,50 @@ public class MyFirstService extends Service {
                         // getNextAlarmClock returns null when no alarm clock is set.
                         if (am.getNextAlarmClock() != null) {
 
-                            long timex = am.getNextAlarmClock().getTriggerTime();
-                            timev = System.currentTimeMillis();
-                            timeLeft = timex - timev;
+                            long nextAlarmTime = am.getNextAlarmClock().getTriggerTime();
+                            currentTime = System.currentTimeMillis();
+                            timeLeft = nextAlarmTime - currentTime;
                             Log.i("alarmo", timeLeft + " vvv clock > 21 myfoirst service ");
                         }
                     }
 
 
-                    long valueVi = MainActivity.getLongPreference(getApplicationContext(), "second_time_NexClockTimeBoot", 0L);
-                    long cld = System.currentTimeMillis();
+                    long nextClockTimeBoot = MainActivity.getLongPreference(getApplicationContext(), "second_time_NexClockTimeBoot", 0L);
+                    long now = System.currentTimeMillis();
                     // Gap in ms between a stored time and now. It is negative once the stored time
                     // has passed, which satisfies the < 62000 test below.
-                    long valueinfinix = valueVi - cld;
+                    long untilNextClockTimeBoot = nextClockTimeBoot - now;
 
 
                     //time left boot
-                    long firstBoot = MainActivity.getLongPreference(getApplicationContext(), "second_time_timeleftboot", 0L);
+                    long timeLeftBoot = MainActivity.getLongPreference(getApplicationContext(), "second_time_timeleftboot", 0L);
 
 
-                    long valueVif = MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
+                    long lastAlarmFlashStart = MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
 
 
-                    long familyy = timev - MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
-                    long timeLeftRecorder = MainActivity.getLongPreference(getApplicationContext(), "NexClockTime", 0L) - timev;
+                    long delayBoot = currentTime - MainActivity.getLongPreference(getApplicationContext(), "second_time_nowBoot", 0L);
+                    long timeLeftRecorder = MainActivity.getLongPreference(getApplicationContext(), "NexClockTime", 0L) - currentTime;
 
 
-                    Log.i("alarmi", "first AppAllPreferences : valueinfinix " + valueinfinix + "--NexClockTime timeLeft " + timeLeft + "---second_time_timeleftboot " + firstBoot
-                            + "---timeLeftRecorder " + timeLeftRecorder + "---delayboot " + familyy);
+                    Log.i("alarmi", "first AppAllPreferences : valueinfinix " + untilNextClockTimeBoot + "--NexClockTime timeLeft " + timeLeft + "---second_time_timeleftboot " + timeLeftBoot
+                            + "---timeLeftRecorder " + timeLeftRecorder + "---delayboot " + delayBoot);
 
 
                     // Flashes if any one of these holds. A next alarm less than 62 s away or more
                     // than 30 min (1800000 ms) away counts, and so does a stored gap under 62 s or
                     // a delay over 10 s. With no next alarm, timeLeft stays at its 70000 default,
                     // so that term alone does not fire.
-                    if (timeLeft < 62000 || valueinfinix < 62000 || firstBoot < 62000 || timeLeftRecorder < 62000 || timeLeft > 1800000 || familyy > 10000) {
+                    if (timeLeft < 62000 || untilNextClockTimeBoot < 62000 || timeLeftBoot < 62000 || timeLeftRecorder < 62000 || timeLeft > 1800000 || delayBoot > 10000) {
 
-                        long timeleftofnow = System.currentTimeMillis();
+                        long alarmFlashStart = System.currentTimeMillis();
 
                         MainActivity.setStringPreference(getApplicationContext(), "first_alarm", "10");
                         // Records when this alarm flash started so that later alarm notifications
                         // can be measured against it.
-                        MainActivity.setLongPreference(getApplicationContext(), "second_time_nowBoot", timeleftofnow);
+                        MainActivity.setLongPreference(getApplicationContext(), "second_time_nowBoot", alarmFlashStart);
 
-                        Log.i("alarmoV", "flash 1 : " + "timeLeftof " + valueVif);
+                        Log.i("alarmoV", "flash 1 : " + "timeLeftof " + lastAlarmFlashStart);
 
 
                         // Alarm pulses print their failures instead of hiding them, so a broken
@@ -636,8 +627,7 @@ public class MyFirstService extends Service {
                 //Signal
             }
             if (message != null) {
-                if (message.contains("thoughtcrime.securesms") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Signal", false))
-                        .equals(true)))
+                if (message.contains("thoughtcrime.securesms") && MainActivity.getBooleanPreference(context, "incoming_key_Signal", false))
 
                 {
 
@@ -692,8 +682,7 @@ public class MyFirstService extends Service {
                 // one client.
                 if ((message.contains(".mail") || message
                         .contains("google.android.gm") || message
-                        .contains(".email")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_Gmail", false))
-                        .equals(true)))
+                        .contains(".email")) && MainActivity.getBooleanPreference(context, "incoming_key_Gmail", false))
 
                 {
                     try {
@@ -742,8 +731,7 @@ public class MyFirstService extends Service {
             //messenger
             if (message != null) {
                 if ((message.contains("m.facebook.orc") || message
-                        .contains("m.facebook.mlit")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_messenger", false))
-                        .equals(true)))
+                        .contains("m.facebook.mlit")) && MainActivity.getBooleanPreference(context, "incoming_key_messenger", false))
 
                 {
 
@@ -792,8 +780,7 @@ public class MyFirstService extends Service {
                 //instagram
             }
             if (message != null) {
-                if (message.contains("m.instagram.andro") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_instagram", false))
-                        .equals(true)))
+                if (message.contains("m.instagram.andro") && MainActivity.getBooleanPreference(context, "incoming_key_instagram", false))
 
                 {
 
@@ -847,8 +834,7 @@ public class MyFirstService extends Service {
                 // "telegram." already covers "org.telegram.", so the first test is kept only for
                 // clarity.
                 if ((message.contains("org.telegram.")
-                        || message.contains("telegram.")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_telegram", false))
-                        .equals(true))) {
+                        || message.contains("telegram.")) && MainActivity.getBooleanPreference(context, "incoming_key_telegram", false)) {
 
 
                     try {
@@ -899,8 +885,7 @@ public class MyFirstService extends Service {
                 // ".android.talk" is contained in "android.talk", so the second test alone decides
                 // the match.
                 if ((message.contains(".android.talk")
-                        || message.contains("android.talk")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_hangouts", false))
-                        .equals(true))) {
+                        || message.contains("android.talk")) && MainActivity.getBooleanPreference(context, "incoming_key_hangouts", false)) {
 
                     try {
                         pulseFlash();
@@ -950,8 +935,7 @@ public class MyFirstService extends Service {
             if (message != null) {
 
                 if ((message.contains("m.facebook.kat") || message
-                        .contains("m.facebook.lit")) && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_facebook", false))
-                        .equals(true)))
+                        .contains("m.facebook.lit")) && MainActivity.getBooleanPreference(context, "incoming_key_facebook", false))
 
                 {
 
@@ -999,8 +983,7 @@ public class MyFirstService extends Service {
                 //Skype
             }
             if (message != null) {
-                if (message.contains("m.skype.") && (Boolean.valueOf(MainActivity.getBooleanPreference(context, "incoming_key_skype", false))
-                        .equals(true)))
+                if (message.contains("m.skype.") && MainActivity.getBooleanPreference(context, "incoming_key_skype", false))
 
                 {
 
@@ -1118,7 +1101,7 @@ public class MyFirstService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.i("MsgNotif", "job onbind running myfirstservice");
 
         return null;
@@ -1262,10 +1245,10 @@ public class MyFirstService extends Service {
     }
 
     @Override
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
         Log.i("MsgNotif", "myfirst onTrimMemory running ");
 
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
     }
 
     @Override
@@ -1289,24 +1272,24 @@ public class MyFirstService extends Service {
                 if ((Build.BRAND.equalsIgnoreCase("infinix")) || (Build.BRAND.equalsIgnoreCase("tecno")) || Build.BRAND.equalsIgnoreCase("itel")|| Build.BRAND.equalsIgnoreCase("oraimo")) {
 
 
-                    Intent jk = new Intent(appContext,
+                    Intent stopReceiverIntent = new Intent(appContext,
                             Flash_Alert_Stop_Receiver.class);
-                    jk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    stopReceiverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     sendBroadcast(
-                            jk);
+                            stopReceiverIntent);
 
                 }
 
                 if (Build.BRAND.equalsIgnoreCase("xiaomi")) {
 
 
-                    Intent jk = new Intent(appContext,
+                    Intent stopReceiverIntent = new Intent(appContext,
                             Flash_Alert_Stop_Receiver.class);
-                    jk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    stopReceiverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     sendBroadcast(
-                            jk);
+                            stopReceiverIntent);
 
                 }
 
@@ -1357,48 +1340,48 @@ public class MyFirstService extends Service {
 
 
             }
-            Notification notification2 = null;
+            Notification notification = null;
 
 
-            NotificationCompat.Builder notificationBuilder222 = new NotificationCompat.Builder(this, "my_package_channel_1");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_package_channel_1");
             // From API 31 every PendingIntent must state whether it is mutable. FLAG_IMMUTABLE
             // with UPDATE_CURRENT satisfies that rule.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
-                Intent notificationIntent1 = new Intent(this, MainActivity.class);
+                Intent notificationIntent = new Intent(this, MainActivity.class);
                 // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a
                 // new one.
-                notificationIntent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // Request code 540 keeps this PendingIntent apart from others aimed at
                 // MainActivity.
-                PendingIntent pendingIntent1 =
-                        PendingIntent.getActivity(this, 540, notificationIntent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent =
+                        PendingIntent.getActivity(this, 540, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notification2 = notificationBuilder222
-                        .setContentTitle((CharSequence) titleontop)
+                notification = notificationBuilder
+                        .setContentTitle(titleontop)
                         .setSmallIcon(R.drawable.call_flash_alert_mode)
-                        .setContentText((CharSequence) "Running...")
-                        .setPriority(1)
+                        .setContentText("Running...")
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setCategory("service")
                         .setOngoing(true)
-                        .setContentIntent(pendingIntent1)
+                        .setContentIntent(pendingIntent)
 
                         .build();
             } else {
 
-                Intent notificationIntent1 = new Intent(this, MainActivity.class);
-                notificationIntent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                PendingIntent pendingIntent1 =
-                        PendingIntent.getActivity(this, 540, notificationIntent1, 0);
+                Intent notificationIntent = new Intent(this, MainActivity.class);
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                PendingIntent pendingIntent =
+                        PendingIntent.getActivity(this, 540, notificationIntent, 0);
 
-                notification2 = notificationBuilder222
-                        .setContentTitle((CharSequence) titleontop)
+                notification = notificationBuilder
+                        .setContentTitle(titleontop)
                         .setSmallIcon(R.drawable.call_flash_alert_mode)
-                        .setContentText((CharSequence) text)
-                        .setPriority(1)
+                        .setContentText(text)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setCategory("service")
                         .setOngoing(true)
-                        .setContentIntent(pendingIntent1)
+                        .setContentIntent(pendingIntent)
 
                         .build();
             }
@@ -1406,15 +1389,15 @@ public class MyFirstService extends Service {
 
             // Id 1055 is fixed, so repeated calls replace the notification instead of adding new
             // ones.
-            notificationManager.notify(1055, notification2);
+            notificationManager.notify(1055, notification);
 
 
         } else {
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.call_flash_alert_mode)
-                    .setContentTitle((CharSequence) titleontop)
-                    .setContentText((CharSequence) text);
+                    .setContentTitle(titleontop)
+                    .setContentText(text);
 
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1447,8 +1430,8 @@ public class MyFirstService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flag, int startId) {
-        super.onStartCommand(intent, flag, startId);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
 
         try {
 
