@@ -102,9 +102,9 @@ public class NotificationServices extends NotificationListenerService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        IBinder b= super.onBind(intent);
+        IBinder binder= super.onBind(intent);
         acquireWakeLock();
-        return  b;
+        return  binder;
     }
 
     @Override
@@ -140,8 +140,6 @@ public class NotificationServices extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
 
         String packageName = sbn.getPackageName();
-
-        final int apiVer = Build.VERSION.SDK_INT;
         Intent broadcastIntent = new Intent("MsgNotif");
         broadcastIntent.putExtra("package", packageName);
 
@@ -190,8 +188,6 @@ public class NotificationServices extends NotificationListenerService {
             }
         }
         if (!ignore) {
-            boolean isHuawei = Build.MANUFACTURER.toLowerCase().equals("huawei");
-
             // The local broadcast goes only to the running MyFirstService; the timestamp moves
             // forward even when that service is not running.
             if (System.currentTimeMillis() - lastLocalBroadcastTime > 13000) {
@@ -214,50 +210,50 @@ public class NotificationServices extends NotificationListenerService {
                 // The checks are independent ifs, so a package that matches several groups sends
                 // one broadcast for each matching VALUE.
                 if (packageName.contains(".mail") || packageName.contains(".email") || packageName.contains("google.android.gm")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5511);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5511);
+                    sendBroadcast(receiverIntent);
                 }
 
                 if (packageName.contains(".linecorp.") || packageName.contains(".line.android")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5522);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5522);
+                    sendBroadcast(receiverIntent);
                 }
 
                 if (packageName.contains(".zhiliaoapp.musically") || packageName.contains("zhiliao.musically")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5533);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5533);
+                    sendBroadcast(receiverIntent);
                 }
 
                 // Substring matches here also catch any app that merely has clock, alarm or
                 // organizer in its package name.
                 if (packageName.contains("clock") || packageName.contains("alarm") || packageName.contains("organizer")) {
                     Log.i("alarmoNotifoooooo", "broadcastIntent.putExtra( 5544);");
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5544);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5544);
+                    sendBroadcast(receiverIntent);
                     Log.i("alarmaNotifoooooo2", "broadcastIntent.putExtra( 5544);");
                 }
 
                 if (packageName.contains("android.apps.tachyon")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5555);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5555);
+                    sendBroadcast(receiverIntent);
                 }
 
                 if (packageName.contains("thoughtcrime.securesms")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 5566);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 5566);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for phone
                 if (packageName.contains(".android.dialer") || packageName.contains(".android.incallui") || packageName.contains(".android.phone")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 555);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 555);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for message
@@ -266,70 +262,70 @@ public class NotificationServices extends NotificationListenerService {
                         || packageName.contains("ericsson.conversation")
                         || packageName.contains(".android.mms") || packageName.contains(".android.sms")
                         || packageName.contains("torola.blur.messaging") || packageName.contains(".conversation")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2301);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2301);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for skype
 
                 if (packageName.contains("m.skype.")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2302);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2302);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for google talk
                 if (packageName.contains("android.talk")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 23021);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 23021);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for telegram
 
                 if (packageName.contains(".telegram.")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 23022);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 23022);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for whatsapp
 
                 if (packageName.contains("com.whatsap")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2303);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2303);
+                    sendBroadcast(receiverIntent);
                 }
 
                 if (packageName.contains("om.viber.voi")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2304);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2304);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for facebook messenger
 
                 if (packageName.contains("m.facebook.orc") || packageName.contains("m.facebook.mlit")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2305);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2305);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for instagram
 
                 if (packageName.contains("m.instagram.andro")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2306);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2306);
+                    sendBroadcast(receiverIntent);
                 }
 
                 //for facebook
 
                 if (packageName.contains("m.facebook.kat") || packageName.contains("m.facebook.lit")) {
-                    Intent broadcastIntent3 = new Intent(appContext, Flash_Alert_Call_Receiver.class);
-                    broadcastIntent3.putExtra("VALUE", 2307);
-                    sendBroadcast(broadcastIntent3);
+                    Intent receiverIntent = new Intent(appContext, Flash_Alert_Call_Receiver.class);
+                    receiverIntent.putExtra("VALUE", 2307);
+                    sendBroadcast(receiverIntent);
                 }
 
                 // lastResetTime is only written here, and never read anywhere in this class.
@@ -436,12 +432,12 @@ public class NotificationServices extends NotificationListenerService {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        boolean onUnbindx = super.onUnbind(intent);
+        boolean result = super.onUnbind(intent);
         // Asks for a rebind right away after an unbind, but only on Xiaomi devices.
         if (Build.MANUFACTURER.toLowerCase().equals("xiaomi") ) {
             tryReconnectService();
         }
-        return onUnbindx;
+        return result;
     }
 
 }
