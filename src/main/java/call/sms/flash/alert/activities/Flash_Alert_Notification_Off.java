@@ -397,7 +397,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     }
 
                 }
-            } catch (Exception ex) {
+            } catch (Exception e) {
                 // After any exception the same lookup and request are tried once more. A second
                 // failure is only logged, so callers never see an exception from this method.
                 try {
@@ -414,7 +414,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                         }
 
                     }
-                } catch (Exception eh) {
+                } catch (Exception e2) {
                     Log.i("MsgNotif", "checkOptimization Notificati();3 ");
 
                 }
@@ -937,7 +937,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
 
-                } catch (Exception ex) {
+                } catch (Exception e2) {
                     Toast.makeText(this, "1111 ", Toast.LENGTH_SHORT).show();
                     try {
 
@@ -946,7 +946,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                         , "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception exx) {
+                    } catch (Exception e3) {
                         Toast.makeText(this, "222222", Toast.LENGTH_SHORT).show();
                         try {
                             Intent intent2 = new Intent();
@@ -956,7 +956,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             intent2.addCategory(Intent.CATEGORY_DEFAULT);
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent2);
-                        } catch (Exception eex) {
+                        } catch (Exception e4) {
                             Toast.makeText(this, "33333", Toast.LENGTH_SHORT).show();
 
                             try {
@@ -965,7 +965,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                                 , "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
-                            } catch (Exception ec) {
+                            } catch (Exception e5) {
 
                                 Toast.makeText(this, "44444 ", Toast.LENGTH_SHORT).show();
                                 try {
@@ -981,7 +981,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent2);
                                     Log.i("MsgNotif", "com.miui.securitycenter");
-                                } catch (Exception luck) {
+                                } catch (Exception e6) {
                                     openNotificationSettings();
                                 }
 
@@ -1005,7 +1005,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.service.ScreenOffCleanService"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } catch (Exception ex) {
+            } catch (Exception e) {
 
 
                 try {
@@ -1016,7 +1016,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     startActivity(intent);
 
 
-                } catch (Exception ep) {
+                } catch (Exception e2) {
                     try {
                         Intent intent2 = new Intent();
 
@@ -1024,7 +1024,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                         intent2.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.service.ScreenOffCleanWhiteListActivity"));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
-                    } catch (Exception ph) {
+                    } catch (Exception e3) {
 
                         try {
                             Intent intent3 = new Intent();
@@ -1034,7 +1034,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             intent3.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.view.ScreenOffCleanWhiteListActivity"));
                             intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent3);
-                        } catch (Exception apx) {
+                        } catch (Exception e4) {
                             try {
                                 Intent intent4 = new Intent();
 
@@ -1043,7 +1043,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                 intent4.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.view.AdvancedConfigActivity"));
                                 intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent4);
-                            } catch (Exception losr) {
+                            } catch (Exception e5) {
                                 openNotificationSettings();
                             }
                         }
@@ -1063,7 +1063,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 Log.d("fflag", " FLAG_ACTIVITY");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } catch (Exception exa) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(
@@ -1071,13 +1071,13 @@ public class Flash_Alert_Notification_Off extends Activity {
                                     , "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception exp) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception eap) {
+                    } catch (Exception e3) {
 
                         try {
                             Intent intent = new Intent();
@@ -1085,7 +1085,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                     new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.bootstart.BootStartActivity"));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                        } catch (Exception eph) {
+                        } catch (Exception e4) {
 
                             openNotificationSettings();
 
@@ -1107,7 +1107,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception exam) {
+            } catch (Exception e) {
 
                 try {
 
@@ -1116,13 +1116,13 @@ public class Flash_Alert_Notification_Off extends Activity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                } catch (Exception romasg) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.zte.smartpower", "com.zte.smartpower.SelfStartActivity"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception rompas) {
+                    } catch (Exception e3) {
                         openNotificationSettings();
                     }
                 }
@@ -1138,20 +1138,20 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception eraaa) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(
                             new ComponentName("com.gionee.softmanager", "com.gionee.softmanager.MainActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception eP) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent = getPackageManager().getLaunchIntentForPackage("com.gionee.softmanager");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception ec) {
+                    } catch (Exception e3) {
 
                         openNotificationSettings();
 
@@ -1168,14 +1168,14 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception ecr) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     startActivity(intent);
-                } catch (Exception erap) {
+                } catch (Exception e2) {
 
 
                     try {
@@ -1186,7 +1186,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             requestBatteryExemption();
 
 
-                    } catch (Exception et) {
+                    } catch (Exception e3) {
 
                         openNotificationSettings();
 
@@ -1199,7 +1199,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
             try {
                 openNotificationSettings();
-            } catch (Exception eramo) {
+            } catch (Exception e) {
             }
             autoStartState = 8;
         }
@@ -1212,19 +1212,19 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception likey) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.BackgroundAppManageActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception liste) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception e) {
+                    } catch (Exception e3) {
 
                         openNotificationSettings();
 
@@ -1243,39 +1243,39 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception oro) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception orolopting) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.oppo.safecenter", "com.oppo.safecenter.startupapp.StartupAppListActivity"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception orolop) {
+                    } catch (Exception e3) {
 
                         try {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.coloro.safecenter", "com.coloro.safecenter.startupapp.StartupAppListActivity"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                        } catch (Exception coloro) {
+                        } catch (Exception e4) {
 
                             try {
                                 Intent intent = new Intent();
                                 intent.setComponent(new ComponentName("com.color.safecenter", "com.color.safecenter.permission.startup.StartupAppListActivity"));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
-                            } catch (Exception othr) {
+                            } catch (Exception e5) {
                                 try {
                                     Intent intent = new Intent();
                                     intent.setComponent(new ComponentName("com.coloros.safecenter", "com.color.safecenter.permission.startup.StartupAppListActivity"));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
-                                } catch (Exception qaoro) {
+                                } catch (Exception e6) {
 
 
 
@@ -1284,19 +1284,19 @@ public class Flash_Alert_Notification_Off extends Activity {
                                         intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"));
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(intent);
-                                    } catch (Exception ropa) {
+                                    } catch (Exception e7) {
                                         try {
                                             Intent intent = new Intent();
                                             intent.setComponent(new ComponentName("com.coloros.safe", "com.coloros.safe.permission.startup.StartupAppListActivity"));
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(intent);
-                                        } catch (Exception la) {
+                                        } catch (Exception e8) {
                                             try {
                                                 Intent intent = new Intent();
                                                 intent.setComponent(new ComponentName("com.coloros.safe", "com.coloros.safe.permission.startupapp.StartupAppListActivity"));
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 startActivity(intent);
-                                            } catch (Exception laa) {
+                                            } catch (Exception e9) {
 
 
                                                 try {
@@ -1304,26 +1304,26 @@ public class Flash_Alert_Notification_Off extends Activity {
                                                     intent.setComponent(new ComponentName("com.coloros.safe", "com.coloros.safe.permission.startupmanager.StartupAppListActivity"));
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     startActivity(intent);
-                                                } catch (Exception lla) {
+                                                } catch (Exception e10) {
 
                                                     try {
                                                         Intent intent = new Intent();
                                                         intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.view.StartupAppListActivity"));
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         startActivity(intent);
-                                                    } catch (Exception loo) {
+                                                    } catch (Exception e11) {
                                                         try {
                                                             Intent intent = new Intent();
                                                             intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"));
                                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             startActivity(intent);
-                                                        } catch (Exception lao) {
+                                                        } catch (Exception e12) {
                                                             try {
                                                                 Intent intent = new Intent();
                                                                 intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startupmanager.StartupAppListActivity"));
                                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 startActivity(intent);
-                                                            } catch (Exception lsoa) {
+                                                            } catch (Exception e13) {
 
 
                                                                 try {
@@ -1331,13 +1331,13 @@ public class Flash_Alert_Notification_Off extends Activity {
                                                                     intent.setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.startupapp.StartupAppListActivity"));
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     startActivity(intent);
-                                                                } catch (Exception ql) {
+                                                                } catch (Exception e14) {
                                                                     try {
                                                                         Intent intent = new Intent();
                                                                         intent.setComponent(new ComponentName("com.oppo.safecenter", "com.oppo.safecenter.startupapp.StartupAppListActivity"));
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                         startActivity(intent);
-                                                                    } catch (Exception qa) {
+                                                                    } catch (Exception e15) {
 
 
 
@@ -1367,14 +1367,14 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception pelAyah) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.vivo.abe", "com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                } catch (Exception pelAy12) {
+                } catch (Exception e2) {
 
                     try {
                         Intent intent = new Intent();
@@ -1382,7 +1382,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
-                    } catch (Exception pwlAyah) {
+                    } catch (Exception e3) {
 
                         try {
                             Intent intent = new Intent();
@@ -1390,7 +1390,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
 
-                        } catch (Exception pwlAyapho) {
+                        } catch (Exception e4) {
                         }
 
                         // openNotificationSettings runs after the fourth candidate regardless of
@@ -1410,7 +1410,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception pelAyah) {
+            } catch (Exception e) {
 
 
                 try {
@@ -1419,7 +1419,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                } catch (Exception pwlAyah) {
+                } catch (Exception e2) {
 
                     openNotificationSettings();
                 }
@@ -1434,7 +1434,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception ek) {
+            } catch (Exception e) {
 
                 openNotificationSettings();
 
@@ -1448,13 +1448,13 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception eh) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.entry.FunctionActivity")).setData(Uri.parse("mobilemanager://function/entry/AutoStart"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                } catch (Exception ehx) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent.setComponent(
@@ -1463,7 +1463,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
-                    } catch (Exception ehxas) {
+                    } catch (Exception e3) {
 
                         try {
                             Intent intent = new Intent();
@@ -1473,7 +1473,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
 
-                        } catch (Exception ehxased) {
+                        } catch (Exception e4) {
                             openNotificationSettings();
 
                         }
@@ -1489,28 +1489,28 @@ public class Flash_Alert_Notification_Off extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
-            } catch (Exception rope) {
+            } catch (Exception e) {
                 try {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
-                } catch (Exception ropeA) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.oneplus.security", "com.onelus.security.startupapp.view.StartupAppListActivity"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
-                    } catch (Exception ropAe) {
+                    } catch (Exception e3) {
                         try {
                             Intent intent = new Intent();
                             intent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
 
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                        } catch (Exception ec) {
+                        } catch (Exception e4) {
 
                             openNotificationSettings();
                         }
@@ -1527,7 +1527,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
             try {
                 openNotificationSettings();
-            } catch (Exception ErrIntent) {
+            } catch (Exception e) {
 
 
             }
@@ -1556,7 +1556,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                 // Returning here skips requestBatteryExemption. Only one system screen is opened
                 // per call when the listener settings succeed.
                 return;
-            } catch (Exception ex) {
+            } catch (Exception e) {
                 try {
                     // Second attempt with a literal action string, used only when the platform
                     // action could not be started.
@@ -1564,7 +1564,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
-                } catch (Exception exr) {
+                } catch (Exception e2) {
                     Toast.makeText(this, "No Notification Service! ", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1611,7 +1611,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         if (adsEnabled)
             try {
             loadBannerAd();
-        } catch (Exception ecp) {
+        } catch (Exception e) {
         }
 
     }
@@ -2317,7 +2317,7 @@ public class Flash_Alert_Notification_Off extends Activity {
             // Any exception from building or loading the request, such as adView not being found,
             // is turned into a short toast so the screen keeps running.
             requestAd();
-        } catch (Exception ec) {
+        } catch (Exception e) {
             Toast.makeText(this, "...", Toast.LENGTH_SHORT).show();
         }
 
