@@ -916,7 +916,6 @@ public class Flash_Alert_Notification_Off extends Activity {
                         | Intent.FLAG_FROM_BACKGROUND);
                 startActivity(intent);
 
-                Intent intent2 = new Intent();
 
 
 
@@ -929,10 +928,9 @@ public class Flash_Alert_Notification_Off extends Activity {
             } catch (Exception e) {
 
                 try {
-                    Intent intent2 = new Intent();
 
 
-                    intent2 = new Intent("miui.intent.action.OP_AUTO_START");
+                    Intent intent2 = new Intent("miui.intent.action.OP_AUTO_START");
                     intent2.addCategory(Intent.CATEGORY_DEFAULT);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
@@ -949,10 +947,9 @@ public class Flash_Alert_Notification_Off extends Activity {
                     } catch (Exception e3) {
                         Toast.makeText(this, "222222", Toast.LENGTH_SHORT).show();
                         try {
-                            Intent intent2 = new Intent();
 
 
-                            intent2 = new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST");
+                            Intent intent2 = new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST");
                             intent2.addCategory(Intent.CATEGORY_DEFAULT);
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent2);
@@ -969,7 +966,6 @@ public class Flash_Alert_Notification_Off extends Activity {
 
                                 Toast.makeText(this, "44444 ", Toast.LENGTH_SHORT).show();
                                 try {
-                                    Intent intent2 = new Intent();
 
 
                                     // getLaunchIntentForPackage returns null when the package is
@@ -977,7 +973,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                                     // NullPointerException, which the catch turns into the
                                     // notification-settings fallback. The same pattern recurs in
                                     // the later branches.
-                                    intent2 = getPackageManager().getLaunchIntentForPackage("com.miui.securitycenter");
+                                    Intent intent2 = getPackageManager().getLaunchIntentForPackage("com.miui.securitycenter");
                                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent2);
                                     Log.i("MsgNotif", "com.miui.securitycenter");
@@ -1018,28 +1014,25 @@ public class Flash_Alert_Notification_Off extends Activity {
 
                 } catch (Exception e2) {
                     try {
-                        Intent intent2 = new Intent();
 
-                        intent2 = new Intent(Intent.ACTION_VIEW);
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
                         intent2.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.service.ScreenOffCleanWhiteListActivity"));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     } catch (Exception e3) {
 
                         try {
-                            Intent intent3 = new Intent();
 
 
-                            intent3 = new Intent(Intent.ACTION_VIEW);
+                            Intent intent3 = new Intent(Intent.ACTION_VIEW);
                             intent3.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.view.ScreenOffCleanWhiteListActivity"));
                             intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent3);
                         } catch (Exception e4) {
                             try {
-                                Intent intent4 = new Intent();
 
 
-                                intent4 = new Intent(Intent.ACTION_VIEW);
+                                Intent intent4 = new Intent(Intent.ACTION_VIEW);
                                 intent4.setComponent(new ComponentName("com.transsion.powercenter", "com.transsion.powercenter.view.AdvancedConfigActivity"));
                                 intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent4);
@@ -1058,8 +1051,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         // and third add NEW_TASK to the existing flags instead of replacing them.
         if (Build.BRAND.equalsIgnoreCase("huawei") || Build.BRAND.equalsIgnoreCase("honor")) {
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
                 Log.d("fflag", " FLAG_ACTIVITY");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -1102,8 +1094,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         if (Build.BRAND.equalsIgnoreCase("zte")) {
 
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.zte.heartyservice", "com.zte.heartyservice.autorun.AppAutoRunManager"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.zte.heartyservice", "com.zte.heartyservice.autorun.AppAutoRunManager"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -1133,8 +1124,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         if (Build.BRAND.equalsIgnoreCase("gionee")) {
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.gionee.softmanager", "com.gionee.softmanager.MainActivity"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.gionee.softmanager", "com.gionee.softmanager.MainActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -1147,8 +1137,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     startActivity(intent);
                 } catch (Exception e2) {
                     try {
-                        Intent intent = new Intent();
-                        intent = getPackageManager().getLaunchIntentForPackage("com.gionee.softmanager");
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.gionee.softmanager");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e3) {
@@ -1207,8 +1196,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         if (Build.BRAND.equalsIgnoreCase("letv")) {
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -1220,8 +1208,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     startActivity(intent);
                 } catch (Exception e2) {
                     try {
-                        Intent intent = new Intent();
-                        intent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e3) {
@@ -1238,8 +1225,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         // autoStartState still becomes 8, the generic fallback is skipped too.
         if (Build.BRAND.equalsIgnoreCase("oppo") || Build.BRAND.equalsIgnoreCase("coloros") || Build.BRAND.equalsIgnoreCase("realme")) {
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -1362,8 +1348,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         if (Build.BRAND.equalsIgnoreCase("vivo")) {
             try {
-                Intent intent = new Intent();
-                intent = new Intent().setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
+                Intent intent = new Intent().setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -1505,8 +1490,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
                     } catch (Exception e3) {
                         try {
-                            Intent intent = new Intent();
-                            intent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
+                            Intent intent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
 
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
