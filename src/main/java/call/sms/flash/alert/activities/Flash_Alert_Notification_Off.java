@@ -344,7 +344,6 @@ public class Flash_Alert_Notification_Off extends Activity {
         } else if ("on".equals(parameters.getFlashMode())) {
             parameters.setFlashMode("on");
         } else {
-            String aString = parameters.getFlashMode();
             parameters.setFlashMode("torch");
         }
         camera.setParameters(parameters);
@@ -505,7 +504,6 @@ public class Flash_Alert_Notification_Off extends Activity {
             layoutId = R.layout.flashlight_alert_infinix;
             viewId = R.id.flash_alert_infinix;
             brandMode = 2;
-            int sdk = Build.VERSION.SDK_INT;
         }
         if (Build.BRAND.equalsIgnoreCase("huawei") || Build.BRAND.equalsIgnoreCase("honor")) {
             // Split at API 24: the newer layout uses brandMode 2 (disable-shutdown text), the
@@ -857,7 +855,6 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         AlertDialog alert = builder.create();
 
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Below API 18 the dialog is never shown. Since this method is called only on API 21 and
         // above, in practice the NotificationServices check always runs.
         if (android.os.Build.VERSION.SDK_INT >= 18)
@@ -1830,9 +1827,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         thirdLayout = (RelativeLayout) findViewById(R.id.layout_3);
         ViewTreeObserver thirdLayoutTreeObserver = thirdLayout.getViewTreeObserver();
         whatsUpLayout = (RelativeLayout) findViewById(R.id.layout_3WhatsUp);
-        ViewTreeObserver whatsUpLayoutTreeObserver = whatsUpLayout.getViewTreeObserver();
         facebookLayout = (RelativeLayout) findViewById(R.id.layout_3Faceb);
-        ViewTreeObserver facebookLayoutTreeObserver = facebookLayout.getViewTreeObserver();
         // Adds the settings, share and second share icons once, when thirdLayout is first laid
         // out. The icon sizes computed from density above are applied here.
         thirdLayoutTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
