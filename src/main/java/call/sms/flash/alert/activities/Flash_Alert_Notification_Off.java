@@ -876,18 +876,18 @@ public class Flash_Alert_Notification_Off extends Activity {
         // which must be started explicitly. The cast requires the drawable to be of that type.
         if (Build.BRAND.equalsIgnoreCase("gionee")) {
             ImageView animatedImageView = (ImageView) layout.findViewById(R.id.anim_gionee_l);
-            AnimationDrawable huaweiAnimation = (AnimationDrawable) animatedImageView.getDrawable();
-            huaweiAnimation.start();
+            AnimationDrawable animation = (AnimationDrawable) animatedImageView.getDrawable();
+            animation.start();
         }
         // The animation starts only on API 24 to 27. On API 28 and above the view is looked up but
         // left still.
         if (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT > 23) {
             if (Build.VERSION.SDK_INT < 28) {
                 ImageView animatedImageView = (ImageView) layout.findViewById(R.id.anim_samsung_l);
-                AnimationDrawable huaweiAnimation = (AnimationDrawable) animatedImageView.getDrawable();
-                huaweiAnimation.start();
+                AnimationDrawable animation = (AnimationDrawable) animatedImageView.getDrawable();
+                animation.start();
             } else {
-                ImageView cwds = (ImageView) layout.findViewById(R.id.anim_samsung_l);
+                ImageView animatedImageView = (ImageView) layout.findViewById(R.id.anim_samsung_l);
             }
         }
 
