@@ -175,11 +175,11 @@ public class Flash_Alert_Notification_Off extends Activity {
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // An intent without the "level" extra gives 0, which is at or below any non-negative
             // shutdown threshold.
-            int percent = arg1.getIntExtra("level", 0);
+            int percent = intent.getIntExtra("level", 0);
             updateBatteryLevel(percent + "");
         }
     };
