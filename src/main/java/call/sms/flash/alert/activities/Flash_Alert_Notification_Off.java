@@ -243,7 +243,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         indicatorImage = new ImageView(this.getApplicationContext());
         // View.setBackground exists from API 16. On older levels the indicator simply gets no
         // background. The drawable reflects whether MyFirstService is running at this moment.
-        if (android.os.Build.VERSION.SDK_INT > 15) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isServiceRunning(MyFirstService.class)) {
                 indicatorImage.setBackground(getResources().getDrawable(R.drawable.flash_notification_03));
             } else {
@@ -488,7 +488,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         }
         // This brand gets its layout only above API 23. On API 23 and below it keeps the default
         // brandMode 5 and so gets the notification-access message.
-        if (Build.BRAND.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT > 23) {
+        if (Build.BRAND.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
             layoutId = R.layout.flash_led_alert_samsung;
             viewId = R.id.anim_samsung_l;
             brandMode = 0;
@@ -508,7 +508,7 @@ public class Flash_Alert_Notification_Off extends Activity {
         if (Build.BRAND.equalsIgnoreCase("huawei") || Build.BRAND.equalsIgnoreCase("honor")) {
             // Split at API 24: the newer layout uses brandMode 2 (disable-shutdown text), the
             // older one brandMode 0 (protected-apps text).
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 layoutId = R.layout.flash_alerts_huawei;
                 viewId = R.id.flash_alerts_huawei_5plus;
                 brandMode = 2;
@@ -857,7 +857,7 @@ public class Flash_Alert_Notification_Off extends Activity {
 
         // Below API 18 the dialog is never shown. Since this method is called only on API 21 and
         // above, in practice the NotificationServices check always runs.
-        if (android.os.Build.VERSION.SDK_INT >= 18)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             if (isServiceRunning(NotificationServices.class)) {
                 Log.i("aaonStop", String.valueOf(brandMode) + "running flash alert NotificationServices class");
                 // With notification access already active, the notification-access prompt of the
@@ -881,8 +881,8 @@ public class Flash_Alert_Notification_Off extends Activity {
         }
         // The animation starts only on API 24 to 27. On API 28 and above the view is looked up but
         // left still.
-        if (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT > 23) {
-            if (Build.VERSION.SDK_INT < 28) {
+        if (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 ImageView animatedImageView = (ImageView) layout.findViewById(R.id.anim_samsung_l);
                 AnimationDrawable animation = (AnimationDrawable) animatedImageView.getDrawable();
                 animation.start();
@@ -1840,7 +1840,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     ImageView modesIcon = new ImageView(getApplicationContext());
                     // setBackground exists from API 16. Older levels use the deprecated
                     // setBackgroundDrawable for the same result.
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                         modesIcon.setBackground(getResources().getDrawable(R.drawable.led_flash_alert_mode_1));
                     } else {
@@ -1852,7 +1852,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     layoutReady = true;
 
                     ImageView fbIcon = new ImageView(getApplicationContext());
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                         fbIcon.setBackground(getResources().getDrawable(R.drawable.call_flash_alert_faceb));
                     } else {
@@ -1865,7 +1865,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     layoutReady = true;
 
                     ImageView whatupIcon = new ImageView(getApplicationContext());
-                    if (android.os.Build.VERSION.SDK_INT > 15) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                         whatupIcon.setBackground(getResources().getDrawable(R.drawable.call_flash_alert_whatsup));
                     } else {
@@ -2001,7 +2001,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                         setupLayoutForBrand();
                         bugState = 12;
                     }
-                    if (Build.BRAND.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT > 23) {
+                    if (Build.BRAND.equalsIgnoreCase("samsung") && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                         errorImage.setVisibility(View.VISIBLE);
                         setupLayoutForBrand();
                         bugState = 12;
@@ -2078,7 +2078,7 @@ public class Flash_Alert_Notification_Off extends Activity {
                     // This fallback covers brands not matched above. If NotificationServices runs,
                     // it only requests the battery exemption; if not, it shows the error image and
                     // the notification-access dialog.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // When a brand matched, bugState is 12 and both branches skip their work.
                         // They only log, so the dialog is not shown twice.
                         if (isServiceRunning(NotificationServices.class)) {
