@@ -96,9 +96,9 @@ public class MainOff extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            int isLow_int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            String isLow = String.valueOf(isLow_int);
-            showBatteryLevel(isLow);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            String levelText = String.valueOf(level);
+            showBatteryLevel(levelText);
 
         }
     };
@@ -122,11 +122,11 @@ public class MainOff extends Activity {
     private void showBatteryLevel(String batteryPercentage) {
 
         //Here set the battery level
-        int tur_off_value = Integer.valueOf(getDefaultPreference(MainOff.this, "tur_off_percentg", "1"));
+        int turnOffLevel = Integer.valueOf(getDefaultPreference(MainOff.this, "tur_off_percentg", "1"));
         batteryLevel = Integer.valueOf(batteryPercentage);
 
         //Reset the start/stop buttons if battery is on lower level
-        if (tur_off_value >= batteryLevel) {
+        if (turnOffLevel >= batteryLevel) {
             boolean FlashServiceRunning = isServiceRunning(MyFirstService.class);
             if (FlashServiceRunning) {
                 cautionText.setVisibility(View.INVISIBLE);
@@ -1274,11 +1274,11 @@ public class MainOff extends Activity {
         }
 
         //stop service if battery is on lower level
-        int tur_off_value = Integer.valueOf(getDefaultPreference(MainOff.this, "tur_off_percentg", "1"));
+        int turnOffLevel = Integer.valueOf(getDefaultPreference(MainOff.this, "tur_off_percentg", "1"));
         // batteryLevel is 0 until the first broadcast arrives, so the check is skipped on the
         // first resume, before any level is known. For example, a threshold of 15 with a level of
         // 12 stops the service and shows a warning.
-        if (tur_off_value >= batteryLevel && batteryLevel != 0) {
+        if (turnOffLevel >= batteryLevel && batteryLevel != 0) {
             boolean FlashServiceRunning = isServiceRunning(MyFirstService.class);
             if (FlashServiceRunning) {
                 cautionText.setVisibility(View.INVISIBLE);
@@ -1290,7 +1290,7 @@ public class MainOff extends Activity {
                         MainOff.this.getApplicationContext(),
                         "Service_flash", "0");
                 Toast.makeText(getApplicationContext(), "The Battery Level is less than " +
-                        tur_off_value + "%, please charge your Battery.", Toast.LENGTH_LONG).show();
+                        turnOffLevel + "%, please charge your Battery.", Toast.LENGTH_LONG).show();
             }
         }
 
