@@ -530,17 +530,17 @@ public class MainOff extends Activity {
                 Intent xiaomiIntent = new Intent();
                 xiaomiIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                 startActivity(xiaomiIntent);
-            } catch (Exception xex) {
+            } catch (Exception e) {
                 try {
                     new Intent();
                     Intent xiaomiMiuiIntent = new Intent("miui.intent.action.OP_AUTO_START");
                     startActivity(xiaomiMiuiIntent.addCategory(Intent.CATEGORY_DEFAULT));
-                } catch (Exception e) {
+                } catch (Exception e2) {
                     try {
                         Intent intent = new Intent();
                         intent = getPackageManager().getLaunchIntentForPackage("com.miui.securitycenter");
                         startActivity(intent);
-                    } catch (Exception ex) {
+                    } catch (Exception e3) {
                         Toast.makeText(MainOff.this, "Unable to add xiaomi!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -552,7 +552,7 @@ public class MainOff extends Activity {
                 Intent infinixMiuiIntent = new Intent();
                 infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.transsion.powercenter");
                 startActivity(infinixMiuiIntent);
-            } catch (Exception ex) {
+            } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add infinix!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -562,12 +562,12 @@ public class MainOff extends Activity {
                 Intent huaweiIntent = new Intent();
                 huaweiIntent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
                 startActivity(huaweiIntent);
-            } catch (Exception hex) {
+            } catch (Exception e) {
                 try {
                     Intent huaweiMiuiIntent = new Intent();
                     huaweiMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
                     startActivity(huaweiMiuiIntent);
-                } catch (Exception ex) {
+                } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add huawei!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -578,12 +578,12 @@ public class MainOff extends Activity {
                 Intent honorIntent = new Intent();
                 honorIntent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
                 startActivity(honorIntent);
-            } catch (Exception hex) {
+            } catch (Exception e) {
                 try {
                     Intent honorMiuiIntent = new Intent();
                     honorMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
                     startActivity(honorMiuiIntent);
-                } catch (Exception ex) {
+                } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add honor!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -594,7 +594,7 @@ public class MainOff extends Activity {
                 Intent zteIntent = new Intent();
                 zteIntent.setComponent(new ComponentName("com.zte.heartyservice", "com.zte.heartyservice.autorun.AppAutoRunManager"));
                 startActivity(zteIntent);
-            } catch (Exception zex) {
+            } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add zte!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -604,7 +604,7 @@ public class MainOff extends Activity {
                 Intent gioneeIntent = new Intent();
                 gioneeIntent.setComponent(new ComponentName("com.gionee.softmanager", "com.gionee.softmanager.MainActivity"));
                 startActivity(gioneeIntent);
-            } catch (Exception gex) {
+            } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add gionee!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -616,7 +616,7 @@ public class MainOff extends Activity {
             samsungIntent.setComponent(cn);
             try {
                 startActivity(samsungIntent);
-            } catch (Exception sex) {
+            } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add samsung!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -626,12 +626,12 @@ public class MainOff extends Activity {
                 Intent letvIntent = new Intent();
                 letvIntent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
                 startActivity(letvIntent);
-            } catch (Exception ex) {
+            } catch (Exception e) {
                 try {
                     Intent infinixMiuiIntent = new Intent();
                     infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
                     startActivity(infinixMiuiIntent);
-                } catch (Exception e) {
+                } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add letv!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -673,12 +673,12 @@ public class MainOff extends Activity {
                     Intent OppoIntent1 = new Intent();
                     OppoIntent1.setClassName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity");
                     startActivity(OppoIntent1);
-                } catch (Exception e1) {
+                } catch (Exception e2) {
                     try {
                         Intent OppoIntent2 = new Intent();
                         OppoIntent2.setClassName("com.oppo.safe", "com.oppo.safe.startupapp.StartupAppListActivity");
                         startActivity(OppoIntent2);
-                    } catch (Exception e2) {
+                    } catch (Exception e3) {
                         Toast.makeText(MainOff.this, "Unable to add coloros!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -696,12 +696,12 @@ public class MainOff extends Activity {
                     Intent vivoIntent1 = new Intent();
                     vivoIntent1.setComponent(new ComponentName("com.vivo.abe", "com.vivo.applicationbehaviorengine.ui.ExcessivePowerManagerActivity"));
                     startActivity(vivoIntent1);
-                } catch (Exception e1) {
+                } catch (Exception e2) {
                     try {
                         Intent vivoIntent2 = new Intent();
                         vivoIntent2.setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.BgStartUpManager"));
                         startActivity(vivoIntent2);
-                    } catch (Exception e2) {
+                    } catch (Exception e3) {
                         Toast.makeText(MainOff.this, "Unable to add vivo!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -714,12 +714,12 @@ public class MainOff extends Activity {
                 Intent asusIntent = new Intent();
                 asusIntent.setComponent(new ComponentName("com.asus.mobilemanager", "com.asus.mobilemanager.MainActivity"));
                 startActivity(asusIntent);
-            } catch (Exception zex) {
+            } catch (Exception e) {
                 try {
                     Intent asusIntent2 = new Intent();
                     asusIntent2 = getPackageManager().getLaunchIntentForPackage("com.asus.mobilemanager");
                     startActivity(asusIntent2);
-                } catch (Exception e) {
+                } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add asus!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -732,12 +732,12 @@ public class MainOff extends Activity {
                 Intent oneplusIntent = new Intent();
                 oneplusIntent.setComponent(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListAct\u200c\u200bivity"));
                 startActivity(oneplusIntent);
-            } catch (Exception zex) {
+            } catch (Exception e) {
                 try {
                     Intent oneplussecurityIntent = new Intent();
                     oneplussecurityIntent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
                     startActivity(oneplussecurityIntent);
-                } catch (Exception e) {
+                } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add oneplus!", Toast.LENGTH_SHORT).show();
                 }
 
