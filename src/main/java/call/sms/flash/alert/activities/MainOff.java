@@ -532,13 +532,11 @@ public class MainOff extends Activity {
                 startActivity(xiaomiIntent);
             } catch (Exception e) {
                 try {
-                    new Intent();
                     Intent xiaomiMiuiIntent = new Intent("miui.intent.action.OP_AUTO_START");
                     startActivity(xiaomiMiuiIntent.addCategory(Intent.CATEGORY_DEFAULT));
                 } catch (Exception e2) {
                     try {
-                        Intent intent = new Intent();
-                        intent = getPackageManager().getLaunchIntentForPackage("com.miui.securitycenter");
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.miui.securitycenter");
                         startActivity(intent);
                     } catch (Exception e3) {
                         Toast.makeText(MainOff.this, "Unable to add xiaomi!", Toast.LENGTH_SHORT).show();
@@ -549,8 +547,7 @@ public class MainOff extends Activity {
 
         if (Build.BRAND.equalsIgnoreCase("infinix")) {
             try {
-                Intent infinixMiuiIntent = new Intent();
-                infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.transsion.powercenter");
+                Intent infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.transsion.powercenter");
                 startActivity(infinixMiuiIntent);
             } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add infinix!", Toast.LENGTH_SHORT).show();
@@ -564,8 +561,7 @@ public class MainOff extends Activity {
                 startActivity(huaweiIntent);
             } catch (Exception e) {
                 try {
-                    Intent huaweiMiuiIntent = new Intent();
-                    huaweiMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    Intent huaweiMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
                     startActivity(huaweiMiuiIntent);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add huawei!", Toast.LENGTH_SHORT).show();
@@ -580,8 +576,7 @@ public class MainOff extends Activity {
                 startActivity(honorIntent);
             } catch (Exception e) {
                 try {
-                    Intent honorMiuiIntent = new Intent();
-                    honorMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    Intent honorMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
                     startActivity(honorMiuiIntent);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add honor!", Toast.LENGTH_SHORT).show();
@@ -628,8 +623,7 @@ public class MainOff extends Activity {
                 startActivity(letvIntent);
             } catch (Exception e) {
                 try {
-                    Intent infinixMiuiIntent = new Intent();
-                    infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
+                    Intent infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
                     startActivity(infinixMiuiIntent);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add letv!", Toast.LENGTH_SHORT).show();
@@ -716,8 +710,7 @@ public class MainOff extends Activity {
                 startActivity(asusIntent);
             } catch (Exception e) {
                 try {
-                    Intent asusIntent2 = new Intent();
-                    asusIntent2 = getPackageManager().getLaunchIntentForPackage("com.asus.mobilemanager");
+                    Intent asusIntent2 = getPackageManager().getLaunchIntentForPackage("com.asus.mobilemanager");
                     startActivity(asusIntent2);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add asus!", Toast.LENGTH_SHORT).show();
@@ -734,8 +727,7 @@ public class MainOff extends Activity {
                 startActivity(oneplusIntent);
             } catch (Exception e) {
                 try {
-                    Intent oneplussecurityIntent = new Intent();
-                    oneplussecurityIntent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
+                    Intent oneplussecurityIntent = getPackageManager().getLaunchIntentForPackage("com.oneplus.security");
                     startActivity(oneplussecurityIntent);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add oneplus!", Toast.LENGTH_SHORT).show();
