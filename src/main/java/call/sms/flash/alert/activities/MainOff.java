@@ -547,8 +547,8 @@ public class MainOff extends Activity {
 
         if (Build.BRAND.equalsIgnoreCase("infinix")) {
             try {
-                Intent infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.transsion.powercenter");
-                startActivity(infinixMiuiIntent);
+                Intent infinixIntent = getPackageManager().getLaunchIntentForPackage("com.transsion.powercenter");
+                startActivity(infinixIntent);
             } catch (Exception e) {
                 Toast.makeText(MainOff.this, "Unable to add infinix!", Toast.LENGTH_SHORT).show();
             }
@@ -561,8 +561,8 @@ public class MainOff extends Activity {
                 startActivity(huaweiIntent);
             } catch (Exception e) {
                 try {
-                    Intent huaweiMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-                    startActivity(huaweiMiuiIntent);
+                    Intent huaweiIntent2 = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    startActivity(huaweiIntent2);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add huawei!", Toast.LENGTH_SHORT).show();
                 }
@@ -576,8 +576,8 @@ public class MainOff extends Activity {
                 startActivity(honorIntent);
             } catch (Exception e) {
                 try {
-                    Intent honorMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-                    startActivity(honorMiuiIntent);
+                    Intent honorIntent2 = getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
+                    startActivity(honorIntent2);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add honor!", Toast.LENGTH_SHORT).show();
                 }
@@ -623,8 +623,8 @@ public class MainOff extends Activity {
                 startActivity(letvIntent);
             } catch (Exception e) {
                 try {
-                    Intent infinixMiuiIntent = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
-                    startActivity(infinixMiuiIntent);
+                    Intent letvIntent2 = getPackageManager().getLaunchIntentForPackage("com.letv.android.letvsafe");
+                    startActivity(letvIntent2);
                 } catch (Exception e2) {
                     Toast.makeText(MainOff.this, "Unable to add letv!", Toast.LENGTH_SHORT).show();
                 }
