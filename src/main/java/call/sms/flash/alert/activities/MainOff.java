@@ -1032,11 +1032,11 @@ public class MainOff extends Activity {
                                 faceIcon.setBackgroundDrawable(getResources().getDrawable(
                                         R.drawable.call_flash_alert_faceb));
                             }
-                            int faw = iconWidth;
-                            int fah = iconHeight;
+                            int faceWidth = iconWidth;
+                            int faceHeight = iconHeight;
 
-                            LinearLayout.LayoutParams faParam = new LinearLayout.LayoutParams(faw,
-                                    fah);
+                            LinearLayout.LayoutParams faParam = new LinearLayout.LayoutParams(faceWidth,
+                                    faceHeight);
                             faceIcon.setLayoutParams(faParam);
 
                             facebookLayout.addView(faceIcon);
@@ -1056,11 +1056,11 @@ public class MainOff extends Activity {
                                         R.drawable.call_flash_alert_whatsup));
                             }
 
-                            int wa = iconWidth;
-                            int ha = iconHeight;
+                            int whatsWidth = iconWidth;
+                            int whatsHeight = iconHeight;
 
-                            LinearLayout.LayoutParams waParam = new LinearLayout.LayoutParams(ha,
-                                    wa);
+                            LinearLayout.LayoutParams waParam = new LinearLayout.LayoutParams(whatsHeight,
+                                    whatsWidth);
                             whatsIcon.setLayoutParams(waParam);
 
                             whatsAppLayout.addView(whatsIcon);
