@@ -976,10 +976,8 @@ public class MainOff extends Activity {
         ViewTreeObserver modeLayoutObserver = modeLayout.getViewTreeObserver();
 
         whatsAppLayout = (RelativeLayout) findViewById(R.id.layout_3WhatsUp);
-        ViewTreeObserver WhatsAppLayoutObserver = whatsAppLayout.getViewTreeObserver();
 
         facebookLayout = (RelativeLayout) findViewById(R.id.layout_3Faceb);
-        ViewTreeObserver FaceLayoutObserver = facebookLayout.getViewTreeObserver();
 
         modeLayoutObserver
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
