@@ -139,7 +139,7 @@ public class MainOff extends Activity {
         //Call Battery Image here
         batteryLayout.removeAllViews();
         batteryIcon = new ImageView(this.getApplicationContext());
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (isServiceRunning(MyFirstService.class)) {
                 batteryIcon.setBackground(getResources().getDrawable(
                         R.drawable.flash_alert_notification_battery3));
@@ -351,7 +351,7 @@ public class MainOff extends Activity {
         if (Build.BRAND.equalsIgnoreCase("huawei")) {
             // On API 24 and above this brand gets the shutdown wording (variant 2); below that it
             // gets the protected-apps wording (variant 0).
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 layoutId = R.layout.flash_alerts_huawei;
                 anchorId = R.id.flash_alerts_huawei_5plus;
                 brandVariant = 2;
@@ -995,7 +995,7 @@ public class MainOff extends Activity {
 
                             ImageView modeIcon = new ImageView(
                                     MainOff.this.getApplicationContext());
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                                 modeIcon.setBackground(getResources().getDrawable(
                                         R.drawable.call_flash_alert_mode1));
@@ -1020,7 +1020,7 @@ public class MainOff extends Activity {
 
                             ImageView faceIcon = new ImageView(
                                     MainOff.this.getApplicationContext());
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                                 faceIcon.setBackground(getResources().getDrawable(
                                         R.drawable.call_flash_alert_faceb));
@@ -1043,7 +1043,7 @@ public class MainOff extends Activity {
 
                             ImageView whatsIcon = new ImageView(
                                     MainOff.this.getApplicationContext());
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                                 whatsIcon.setBackground(getResources().getDrawable(
                                         R.drawable.call_flash_alert_whatsup));
@@ -1125,7 +1125,7 @@ public class MainOff extends Activity {
         startButton = (ImageView) findViewById(R.id.start_imageview);
         stopButton = (ImageView) findViewById(R.id.stop_imageview);
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             flashErrorView = (ImageView) findViewById(R.id.flash_on_call_error);
             flashErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1149,7 +1149,7 @@ public class MainOff extends Activity {
                 if (Build.BRAND.equalsIgnoreCase("xiaomi")) {
                     flashErrorView.setVisibility(View.VISIBLE);
                 }
-                if (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= 24) {
+                if (Build.BRAND.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     flashErrorView.setVisibility(View.VISIBLE);
                 }
                 if (Build.BRAND.equalsIgnoreCase("infinix")) {
