@@ -33,7 +33,7 @@ public class MainSplash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.call_flash_alert_activity_splash);
 
-        SharedPreferences settings = getSharedPreferences("FLASH_LIGHT_PREF", 0);
+        SharedPreferences settings = getSharedPreferences("FLASH_LIGHT_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editSet = settings.edit();
 
         // Default is 12 on every launch, so a stored 11 never carries over when the network
@@ -53,7 +53,7 @@ public class MainSplash extends Activity {
             if (!networkCountry.isEmpty()) {
                 for (String aPossibleCountryContinent : possibleCountryContinent) {
                     if (networkCountry.equals(aPossibleCountryContinent)) {
-                        SharedPreferences settingsMain = getSharedPreferences("FLASH_LIGHT_PREF", 0);
+                        SharedPreferences settingsMain = getSharedPreferences("FLASH_LIGHT_PREF", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editSetMain = settingsMain.edit();
 
                         editSetMain.putInt("npa_ads", 11);
