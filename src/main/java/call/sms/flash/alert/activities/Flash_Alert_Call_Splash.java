@@ -41,7 +41,7 @@ public class Flash_Alert_Call_Splash extends Activity {
 
         // Writes 12 first, so any country not in the list below ends up with npaStatus 12 and the
         // personalized request path.
-        SharedPreferences sharedPreferences = getSharedPreferences("FLASH_LIGHT_PREF", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("FLASH_LIGHT_PREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  sharedPreferences.edit();
         editor.putInt("npa_flash_ads", 12);
         editor.commit();
@@ -66,7 +66,7 @@ public class Flash_Alert_Call_Splash extends Activity {
                     // No break after a match; codes are distinct, so at most one entry matches and
                     // 11 is written once.
                     if (countryValue.equals(countryList[i])) {
-                        SharedPreferences sharedPreferences1 = getSharedPreferences("FLASH_LIGHT_PREF", 0);
+                        SharedPreferences sharedPreferences1 = getSharedPreferences("FLASH_LIGHT_PREF", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                         editor1.putInt("npa_flash_ads", 11);
                         editor1.commit();
