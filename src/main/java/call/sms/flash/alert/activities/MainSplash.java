@@ -75,8 +75,7 @@ public class MainSplash extends Activity {
             Bundle extras = new Bundle();
             // The "npa"="1" extra passed to AdMobAdapter asks for non-personalized ads.
             extras.putString("npa", "1");
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             interstitialAd.loadAd(adRequest);
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();
