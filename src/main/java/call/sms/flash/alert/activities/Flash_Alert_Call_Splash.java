@@ -97,9 +97,9 @@ public class Flash_Alert_Call_Splash extends Activity {
 
             InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                     new InterstitialAdLoadCallback() {
-                        public void handleAdLoaded(InterstitialAd interstitialAd1) {
+                        public void handleAdLoaded(InterstitialAd loadedAd) {
 
-                            interstitialAd = interstitialAd1;
+                            interstitialAd = loadedAd;
                             Log.i("adsss", "onAdLoaded");
                             // As in the other branch, the callback is attached once the ad
                             // has arrived, so dismissing it leads on to MainActivity.
@@ -167,8 +167,8 @@ public class Flash_Alert_Call_Splash extends Activity {
                     new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         // Here the callback is attached as soon as the ad arrives, so dismissing
                         // it always leads on to MainActivity.
-                        public void handleAdLoaded(InterstitialAd interstitialAd1) {
-                            interstitialAd = interstitialAd1;
+                        public void handleAdLoaded(InterstitialAd loadedAd) {
+                            interstitialAd = loadedAd;
                             Log.i("adsss", "onAdLoaded");
                             if (interstitialAd != null) {
                                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
