@@ -50,13 +50,13 @@ public class Flash_Alerts_GDPR extends Activity {
 	    animation.setAnimationListener(new Animation.AnimationListener() {
 
 	        @Override
-	        public void onAnimationEnd(Animation arg0) {
+	        public void onAnimationEnd(Animation animation) {
 
 	            // restart the fade in/out until stopped
 	            if(!animationStopped) {
 	                // Restarting from onAnimationEnd loops the fade; nothing in this class sets
 	                // animationStopped, so the loop runs until the view goes away.
-	                testOneImage.startAnimation(arg0); 
+	                testOneImage.startAnimation(animation); 
 	           }
 	        }
 
@@ -76,7 +76,7 @@ public class Flash_Alerts_GDPR extends Activity {
     	testOneImage.setOnClickListener(new View.OnClickListener() {
  					
  					@Override
- 					public void onClick(View arg0) {
+ 					public void onClick(View view) {
 
                         // onBackPressed already finishes a plain Activity; the extra finish()
                         // makes no difference if it runs again.
