@@ -277,18 +277,18 @@ public class AppAllPreferences extends PreferenceActivity {
             // All later findPreference lookups assume that every inflated XML variant defines the
             // same keys. A key missing from any variant gives null, and the following call fails.
             incomingCallsModePref = (ListPreference) getPreferenceManager().findPreference("incoming_calls_mod_key");
-            String settv = incomingCallsModePref.getValue();
+            String callMode = incomingCallsModePref.getValue();
 
             zeroCallModePref = (EditTextPreference) getPreferenceManager().findPreference("zero_call_mod");
             dualCallModePref = (EditTextPreference)getPreferenceManager().findPreference("deux_call_mode");
             // The call mode "0" leaves only the zero field usable, "1" disables both fields, and
             // "2" leaves only the dual field usable. Any other value leaves both enabled.
-            if(settv.equals("0")) {
+            if(callMode.equals("0")) {
                 dualCallModePref.setEnabled(false);
-            } else if(settv.equals("1")) {
+            } else if(callMode.equals("1")) {
                 dualCallModePref.setEnabled(false);
                 zeroCallModePref.setEnabled(false);
-            } else if(settv.equals("2")) {
+            } else if(callMode.equals("2")) {
                 zeroCallModePref.setEnabled(false);
             }
 
