@@ -195,11 +195,11 @@ public class AppAllPreferences extends PreferenceActivity {
         @TargetApi(24)
         private void setRingerNormal() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                NotificationManager n = (NotificationManager) getContext()
+                NotificationManager notificationManager = (NotificationManager) getContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                // The null check on n means that if the manager is unavailable, the ringer change
-                // is still attempted.
-                if (n != null && !n.isNotificationPolicyAccessGranted()) {
+                // The null check on notificationManager means that if the manager is unavailable, the
+                // ringer change is still attempted.
+                if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
                     try{startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));}catch (Exception e){}
                     return;
                 }
@@ -216,9 +216,9 @@ public class AppAllPreferences extends PreferenceActivity {
         @TargetApi(24)
         private void setRingerSilent() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                NotificationManager n = (NotificationManager) getContext()
+                NotificationManager notificationManager = (NotificationManager) getContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                if (n != null && !n.isNotificationPolicyAccessGranted()) {
+                if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
                     try{startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));}catch (Exception e){}
                     return;
                 }
@@ -235,9 +235,9 @@ public class AppAllPreferences extends PreferenceActivity {
         @TargetApi(24)
         private void requestNotificationPolicyAccess() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                NotificationManager n = (NotificationManager) getContext()
+                NotificationManager notificationManager = (NotificationManager) getContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                if (n != null && !n.isNotificationPolicyAccessGranted()) {
+                if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
                     try{startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));}catch (Exception e){}
                 }
             }
