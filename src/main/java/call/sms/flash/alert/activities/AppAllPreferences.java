@@ -320,16 +320,16 @@ public class AppAllPreferences extends PreferenceActivity {
             // onCreate. The fields still point to the same objects, which are removed from the
             // category just below.
             ListPreference userModePref = (ListPreference) findPreference("incoming_calls_mod_key");
-            PreferenceCategory hardwareCategory = (PreferenceCategory)findPreference("apk_prefer");
+            PreferenceCategory alertsCategory = (PreferenceCategory)findPreference("apk_prefer");
             EditTextPreference zeroCallModePref = (EditTextPreference) findPreference("zero_call_mod");
             findPreference("apk_prefer");
             // The preferences are removed from the screen, but the fields keep their references.
             // Listeners and the code below still call setEnabled on them while they are off
             // screen.
-            hardwareCategory.removePreference(zeroCallModePref);
+            alertsCategory.removePreference(zeroCallModePref);
             EditTextPreference dualCallModePref = (EditTextPreference) findPreference("deux_call_mode");
             findPreference("apk_prefer");
-            hardwareCategory.removePreference(dualCallModePref);
+            alertsCategory.removePreference(dualCallModePref);
 
             incomingSmsModePref = (ListPreference)getPreferenceManager().findPreference("incoming_mode_sms_key");
             String setting = incomingSmsModePref.getValue();
@@ -415,13 +415,13 @@ public class AppAllPreferences extends PreferenceActivity {
             // The SMS mode list and its three text fields are taken off screen. The fields above
             // keep their references for the enable and disable logic.
             ListPreference userSanoPref = (ListPreference) findPreference("incoming_mode_sms_key");
-            hardwareCategory.removePreference(userSanoPref);
+            alertsCategory.removePreference(userSanoPref);
             unZeroSmsPref = (EditTextPreference) findPreference("mode_un_zero_sms");
-            hardwareCategory.removePreference(unZeroSmsPref);
+            alertsCategory.removePreference(unZeroSmsPref);
             dualZeroSmsPref = (EditTextPreference) findPreference("mode_deux_zero_sms");
-            hardwareCategory.removePreference(dualZeroSmsPref);
+            alertsCategory.removePreference(dualZeroSmsPref);
             dualSmsPref = (EditTextPreference) findPreference("mode_deux_sms");
-            hardwareCategory.removePreference(dualSmsPref);
+            alertsCategory.removePreference(dualSmsPref);
 
             // This is the master toggle. When it is off, every source checkbox and mode selector
             // below it is disabled.
@@ -2064,57 +2064,57 @@ public class AppAllPreferences extends PreferenceActivity {
             findPreference("apk_prefer");
             // The vibrate checkbox is taken off screen. Its listener stays attached to the
             // preference object.
-            hardwareCategory.removePreference(vibrateAlertPref);
+            alertsCategory.removePreference(vibrateAlertPref);
             // Below API 15 every notification-based source checkbox is removed from the category.
             if (Build.VERSION.SDK_INT < 15) {
 
                 CheckBoxPreference whatsappKeyPref =(CheckBoxPreference)findPreference("incoming_key_whatsapp");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(whatsappKeyPref);
+                alertsCategory.removePreference(whatsappKeyPref);
                 CheckBoxPreference skypeKeyPref =(CheckBoxPreference)findPreference("incoming_key_skype");
-                // This reassigns hardwareCategory to the same "apk_prefer" category, so later
+                // This reassigns alertsCategory to the same "apk_prefer" category, so later
                 // removals still target it.
-                hardwareCategory = (PreferenceCategory)findPreference("apk_prefer");
-                hardwareCategory.removePreference(skypeKeyPref);
+                alertsCategory = (PreferenceCategory)findPreference("apk_prefer");
+                alertsCategory.removePreference(skypeKeyPref);
                 CheckBoxPreference telegramKeyPref =(CheckBoxPreference)findPreference("incoming_key_telegram");
-                hardwareCategory = (PreferenceCategory)findPreference("apk_prefer");
-                hardwareCategory.removePreference(telegramKeyPref);
+                alertsCategory = (PreferenceCategory)findPreference("apk_prefer");
+                alertsCategory.removePreference(telegramKeyPref);
                 CheckBoxPreference hangoutsKeyPref =(CheckBoxPreference)findPreference("incoming_key_hangouts");
-                hardwareCategory = (PreferenceCategory)findPreference("apk_prefer");
-                hardwareCategory.removePreference(hangoutsKeyPref);
+                alertsCategory = (PreferenceCategory)findPreference("apk_prefer");
+                alertsCategory.removePreference(hangoutsKeyPref);
                 CheckBoxPreference viberKeyPref =(CheckBoxPreference)findPreference("incoming_key_viber");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(viberKeyPref);
+                alertsCategory.removePreference(viberKeyPref);
                 CheckBoxPreference lineKeyPref =(CheckBoxPreference)findPreference("incoming_key_Line");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(lineKeyPref);
+                alertsCategory.removePreference(lineKeyPref);
                 CheckBoxPreference clockKeyPref =(CheckBoxPreference)findPreference("incoming_key_Clock");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(clockKeyPref);
+                alertsCategory.removePreference(clockKeyPref);
                 CheckBoxPreference signalKeyPref =(CheckBoxPreference)findPreference("incoming_key_Signal");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(signalKeyPref);
+                alertsCategory.removePreference(signalKeyPref);
                 CheckBoxPreference gmailKeyPref =(CheckBoxPreference)findPreference("incoming_key_Gmail");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(gmailKeyPref);
+                alertsCategory.removePreference(gmailKeyPref);
                 CheckBoxPreference googleDuoKeyPref =(CheckBoxPreference)findPreference("incoming_key_GoogleDuo");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(googleDuoKeyPref);
+                alertsCategory.removePreference(googleDuoKeyPref);
                 CheckBoxPreference tiktokKeyPref =(CheckBoxPreference)findPreference("incoming_key_Tiktok");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(tiktokKeyPref);
+                alertsCategory.removePreference(tiktokKeyPref);
                 CheckBoxPreference instagramKeyPref =(CheckBoxPreference)findPreference("incoming_key_instagram");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(instagramKeyPref);
+                alertsCategory.removePreference(instagramKeyPref);
                 CheckBoxPreference facebookKeyPref =(CheckBoxPreference)findPreference("incoming_key_facebook");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(facebookKeyPref);
+                alertsCategory.removePreference(facebookKeyPref);
                 CheckBoxPreference messengerKeyPref =(CheckBoxPreference)findPreference("incoming_key_messenger");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(messengerKeyPref);
+                alertsCategory.removePreference(messengerKeyPref);
                 CheckBoxPreference smsKeyPref =(CheckBoxPreference)findPreference("incoming_key_sms");
                 findPreference("apk_prefer");
-                hardwareCategory.removePreference(smsKeyPref);
+                alertsCategory.removePreference(smsKeyPref);
             }
 
             Preference videoKeyPref = (Preference) getPreferenceManager().findPreference("video_key");
@@ -2150,7 +2150,7 @@ public class AppAllPreferences extends PreferenceActivity {
             EditTextPreference percentagePref=(EditTextPreference) findPreference("tur_off_percentg");
             findPreference("apk_prefer");
             // The percentage field is removed from the screen after its listener is attached.
-            hardwareCategory.removePreference(percentagePref);
+            alertsCategory.removePreference(percentagePref);
 
         }
 
