@@ -414,8 +414,8 @@ public class AppAllPreferences extends PreferenceActivity {
 
             // The SMS mode list and its three text fields are taken off screen. The fields above
             // keep their references for the enable and disable logic.
-            ListPreference userSanoPref = (ListPreference) findPreference("incoming_mode_sms_key");
-            alertsCategory.removePreference(userSanoPref);
+            ListPreference smsModePref = (ListPreference) findPreference("incoming_mode_sms_key");
+            alertsCategory.removePreference(smsModePref);
             unZeroSmsPref = (EditTextPreference) findPreference("mode_un_zero_sms");
             alertsCategory.removePreference(unZeroSmsPref);
             dualZeroSmsPref = (EditTextPreference) findPreference("mode_deux_zero_sms");
