@@ -319,7 +319,6 @@ public class AppAllPreferences extends PreferenceActivity {
             // The locals declared here shadow the fields of the same names for the rest of
             // onCreate. The fields still point to the same objects, which are removed from the
             // category just below.
-            ListPreference userModePref = (ListPreference) findPreference("incoming_calls_mod_key");
             PreferenceCategory alertsCategory = (PreferenceCategory)findPreference("apk_prefer");
             EditTextPreference zeroCallModePref = (EditTextPreference) findPreference("zero_call_mod");
             findPreference("apk_prefer");
