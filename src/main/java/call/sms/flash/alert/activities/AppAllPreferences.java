@@ -2116,7 +2116,7 @@ public class AppAllPreferences extends PreferenceActivity {
                 alertsCategory.removePreference(smsKeyPref);
             }
 
-            Preference videoKeyPref = (Preference) getPreferenceManager().findPreference("video_key");
+            Preference videoKeyPref = getPreferenceManager().findPreference("video_key");
             videoKeyPref.setOnPreferenceClickListener(
                     new OnPreferenceClickListener() {
                         public boolean onPreferenceClick(Preference preference) {
