@@ -112,7 +112,7 @@ public class AppAllPreferences extends PreferenceActivity {
         }else{
             // Below API 18 the method returns before the running-service check, so nothing is
             // logged there.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return;
             }
             // Access is granted but the service is not running. The listener is forced to rebind,
@@ -192,7 +192,7 @@ public class AppAllPreferences extends PreferenceActivity {
          * notification policy access. Without it, the access settings screen is opened and nothing
          * else changes, so the user has to toggle again after granting access.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         private void setRingerNormal() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NotificationManager notificationManager = (NotificationManager) getContext()
@@ -213,7 +213,7 @@ public class AppAllPreferences extends PreferenceActivity {
          * Same as setRingerNormal, except that it sets silent mode and checks the ring checkbox.
          * Without policy access on API 23 and above, it only opens the access settings.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         private void setRingerSilent() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NotificationManager notificationManager = (NotificationManager) getContext()
@@ -232,7 +232,7 @@ public class AppAllPreferences extends PreferenceActivity {
          * Only opens the policy access settings when access is missing. It never changes the
          * ringer.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         private void requestNotificationPolicyAccess() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NotificationManager notificationManager = (NotificationManager) getContext()
@@ -435,7 +435,7 @@ public class AppAllPreferences extends PreferenceActivity {
                 incomingCallsModePref.setEnabled(false);
                 // The notification-based source checkboxes are touched only on API 18 and above,
                 // in step with the listener checks elsewhere.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     final CheckBoxPreference incomingSmsPref = (CheckBoxPreference)findPreference("incoming_key_sms");
                     incomingSmsPref.setEnabled(false);
                     final CheckBoxPreference incomingWhatsappPref = (CheckBoxPreference)findPreference("incoming_key_whatsapp");
@@ -484,7 +484,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     incomingCallsPref.setEnabled(Boolean.valueOf(String.valueOf(newValue)));
                     final ListPreference incomingCallsModePref = (ListPreference)findPreference("incoming_calls_mod_key");
                     incomingCallsModePref.setEnabled(Boolean.valueOf(String.valueOf(newValue)));
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         final CheckBoxPreference incomingSmsPref = (CheckBoxPreference)findPreference("incoming_key_sms");
                         incomingSmsPref.setEnabled(Boolean.valueOf(String.valueOf(newValue)));
                         final CheckBoxPreference incomingWhatsappPref = (CheckBoxPreference)findPreference("incoming_key_whatsapp");
@@ -592,7 +592,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     int extraTryReconnectSMS = 0;
                     // Below API 18 the scan is skipped, so the marker stays 0 and the dialog is
                     // always shown.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -656,7 +656,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 // Opens the system notification listener settings.
                                                 // If starting it throws, a second action string is
@@ -707,7 +707,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectWhatsapp = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -759,7 +759,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -803,7 +803,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectTiktok = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -855,7 +855,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -899,7 +899,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectGoogleDuo = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -951,7 +951,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -995,7 +995,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null;
                     String message = null;
                     int extraTryReconnectGmail = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1047,7 +1047,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1090,7 +1090,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectClock = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1142,7 +1142,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1185,7 +1185,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectSignal = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1237,7 +1237,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1280,7 +1280,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectLine = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1332,7 +1332,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1375,7 +1375,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectViber = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1427,7 +1427,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1470,7 +1470,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder =null;
                     String message = null;
                     int extraTryReconnectMessenger = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1522,7 +1522,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1565,7 +1565,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null;
                     String message = null;
                     int extraTryReconnectInstagram = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1617,7 +1617,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1660,7 +1660,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null;
                     String message = null;
                     int extraTryReconnectFacebook = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1712,7 +1712,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1755,7 +1755,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null;
                     String message = null;
                     int extraTryReconnectTelegram = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1807,7 +1807,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1850,7 +1850,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectHangouts = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1902,7 +1902,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -1945,7 +1945,7 @@ public class AppAllPreferences extends PreferenceActivity {
                     AlertDialog.Builder alertDialogBuilder = null ;
                     String message = null;
                     int extraTryReconnectSkype = 0;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                             if (NotificationServices.class.getName().equals(service.service.getClassName())) {
@@ -1997,7 +1997,7 @@ public class AppAllPreferences extends PreferenceActivity {
                                 .setPositiveButton("|   Yes  >>>",new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         System.out.println("positive");
-                                        if (Build.VERSION.SDK_INT >= 18) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             try {
                                                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                                                 startActivity(intent);
@@ -2065,7 +2065,7 @@ public class AppAllPreferences extends PreferenceActivity {
             // preference object.
             alertsCategory.removePreference(vibrateAlertPref);
             // Below API 15 every notification-based source checkbox is removed from the category.
-            if (Build.VERSION.SDK_INT < 15) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                 CheckBoxPreference whatsappKeyPref =(CheckBoxPreference)findPreference("incoming_key_whatsapp");
                 findPreference("apk_prefer");
