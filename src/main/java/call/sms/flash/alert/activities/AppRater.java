@@ -131,9 +131,9 @@ public class AppRater {
         this(context, context.getPackageName());
     }
 
-    private static void dismissDialog(DialogInterface di) {
-        if (di != null) {
-            di.dismiss();
+    private static void dismissDialog(DialogInterface dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
@@ -156,11 +156,11 @@ public class AppRater {
         }
     }
 
-    private void snoozeForDay(Editor editor, DialogInterface di, long firstLaunchTime) {
+    private void snoozeForDay(Editor editor, DialogInterface dialog, long firstLaunchTime) {
         // 86400000 ms is 24 hours. Moving the stored first-launch time forward one day delays the
         // next prompt. With a one-hour wait, a first launch at time T is next due at T + 25 h.
         saveFirstLaunchTime(editor, firstLaunchTime + 86400000);
-        dismissDialog(di);
+        dismissDialog(dialog);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AppRater {
      * 1 up to but not including 3 only snoozes for a day. A rating of 0 (no star chosen) therefore
      * counts like a high one.
      */
-    private void handleRating(Editor editor, DialogInterface di, Context context, float rating) {
+    private void handleRating(Editor editor, DialogInterface dialog, Context context, float rating) {
         if (rating >= 3) {
             Toast toast = Toast.makeText(context, toastMessage,
                     Toast.LENGTH_LONG);
@@ -186,7 +186,7 @@ public class AppRater {
             } catch (ActivityNotFoundException e) {
             }
             saveDontShowAgain(editor);
-            dismissDialog(di);
+            dismissDialog(dialog);
         } else if (rating < 1) {
             Toast toast = Toast.makeText(context, toastMessage,
                     Toast.LENGTH_LONG);
@@ -200,14 +200,14 @@ public class AppRater {
             } catch (ActivityNotFoundException e) {
             }
             saveDontShowAgain(editor);
-            dismissDialog(di);
+            dismissDialog(dialog);
         } else {
             SharedPreferences prefs = this.context.getSharedPreferences(prefsName, 0);
             // This re-reads the stored first-launch time rather than using the value the dialog
             // was built with. The result matches the buttons' snooze unless the stored value
             // changed in between.
             saveFirstLaunchTime(editor, prefs.getLong(prefFirstLaunchKey, 0) + 86400000);
-            dismissDialog(di);
+            dismissDialog(dialog);
         }
     }
 
