@@ -202,7 +202,7 @@ public class AppRater {
             saveDontShowAgain(editor);
             dismissDialog(dialog);
         } else {
-            SharedPreferences prefs = this.context.getSharedPreferences(prefsName, 0);
+            SharedPreferences prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             // This re-reads the stored first-launch time rather than using the value the dialog
             // was built with. The result matches the buttons' snooze unless the stored value
             // changed in between.
@@ -311,7 +311,7 @@ public class AppRater {
         }
 
         Editor editor;
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         editor = prefs.edit();
 
