@@ -141,7 +141,7 @@ public class AppRater {
     private static void commitPrefs(SharedPreferences.Editor editor) {
         if (editor != null) {
             // apply() exists only from API 9. Older devices use the synchronous commit().
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 editor.commit();
             } else {
                 editor.apply();
@@ -174,7 +174,7 @@ public class AppRater {
                     Toast.LENGTH_LONG);
             // From API 30 a text toast's getView() returns null. The larger text size is only set
             // on older versions.
-            if (android.os.Build.VERSION.SDK_INT < 30) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
                 v.setTextSize(20);
             }
@@ -190,7 +190,7 @@ public class AppRater {
         } else if (rating < 1) {
             Toast toast = Toast.makeText(context, toastMessage,
                     Toast.LENGTH_LONG);
-            if (android.os.Build.VERSION.SDK_INT < 30) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
                 v.setTextSize(20);
             }
